@@ -1,0 +1,83 @@
+package com.example.administrator.game.game_activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.administrator.game.mitv.R;
+
+public class JCH4_5Activity_ViewBinding implements Unbinder {
+    private JCH4_5Activity target;
+
+    /**
+     * Each lookup throws if the id is missing or the view has the wrong type. The field name in
+     * the message tells which binding failed.
+     */
+    public JCH4_5Activity_ViewBinding(JCH4_5Activity target, View source) {
+        this.target = target;
+        target.lhpt23Bj = Utils.findRequiredViewAsType(source, R.id.lhpt2_3_bj, "field 'lhpt23Bj'", ImageView.class);
+        target.jch34Pic = Utils.findRequiredViewAsType(source, R.id.jch3_4_pic, "field 'jch34Pic'", ImageView.class);
+        target.jch34Jd = Utils.findRequiredViewAsType(source, R.id.jch3_4_jd, "field 'jch34Jd'", ImageView.class);
+        target.jch34Xz1 = Utils.findRequiredViewAsType(source, R.id.jch3_4_xz1, "field 'jch34Xz1'", ImageView.class);
+        target.jch34Iv1 = Utils.findRequiredViewAsType(source, R.id.jch3_4_iv1, "field 'jch34Iv1'", ImageView.class);
+        target.jch34Succ1 = Utils.findRequiredViewAsType(source, R.id.jch3_4_succ1, "field 'jch34Succ1'", ImageView.class);
+        target.jch34Xz2 = Utils.findRequiredViewAsType(source, R.id.jch3_4_xz2, "field 'jch34Xz2'", ImageView.class);
+        target.jch34Iv2 = Utils.findRequiredViewAsType(source, R.id.jch3_4_iv2, "field 'jch34Iv2'", ImageView.class);
+        target.jch34Succ2 = Utils.findRequiredViewAsType(source, R.id.jch3_4_succ2, "field 'jch34Succ2'", ImageView.class);
+        target.jch34Xz3 = Utils.findRequiredViewAsType(source, R.id.jch3_4_xz3, "field 'jch34Xz3'", ImageView.class);
+        target.jch34Iv3 = Utils.findRequiredViewAsType(source, R.id.jch3_4_iv3, "field 'jch34Iv3'", ImageView.class);
+        target.jch34Succ3 = Utils.findRequiredViewAsType(source, R.id.jch3_4_succ3, "field 'jch34Succ3'", ImageView.class);
+        target.jch34Xz4 = Utils.findRequiredViewAsType(source, R.id.jch3_4_xz4, "field 'jch34Xz4'", ImageView.class);
+        target.jch34Iv4 = Utils.findRequiredViewAsType(source, R.id.jch3_4_iv4, "field 'jch34Iv4'", ImageView.class);
+        target.jch34Succ4 = Utils.findRequiredViewAsType(source, R.id.jch3_4_succ4, "field 'jch34Succ4'", ImageView.class);
+        target.sdwdj45GzPic = Utils.findRequiredViewAsType(source, R.id.sdwdj_4_5_gz_pic, "field 'sdwdj45GzPic'", ImageView.class);
+        target.ssbb23Age = Utils.findRequiredViewAsType(source, R.id.ssbb2_3_age, "field 'ssbb23Age'", ImageView.class);
+        target.sdwdj45Gz = Utils.findRequiredViewAsType(source, R.id.sdwdj_4_5_gz, "field 'sdwdj45Gz'", ImageView.class);
+        target.lhpt23Tv = Utils.findRequiredViewAsType(source, R.id.lhpt2_3_tv, "field 'lhpt23Tv'", TextView.class);
+        target.share = Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageView.class);
+        target.share_sz = Utils.findRequiredViewAsType(source, R.id.share_sz, "field 'share_sz'", ImageView.class);
+        target.qd_sz = Utils.findRequiredViewAsType(source, R.id.qd_sz, "field 'qd_sz'", ImageView.class);
+    }
+
+    /**
+     * Unbinding may happen only once. A second call throws, because the target reference is
+     * cleared first.
+     */
+    @Override
+    public void unbind() {
+        JCH4_5Activity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // Dropping the target before nulling the views means a repeat call fails fast instead of
+        // clearing the fields again.
+        this.target = null;
+
+        // Nulling every view field releases the view tree, so the activity no longer holds on to
+        // its layout after unbinding; any later access to these fields would throw a
+        // NullPointerException.
+        target.lhpt23Bj = null;
+        target.jch34Pic = null;
+        target.jch34Jd = null;
+        target.jch34Xz1 = null;
+        target.jch34Iv1 = null;
+        target.jch34Succ1 = null;
+        target.jch34Xz2 = null;
+        target.jch34Iv2 = null;
+        target.jch34Succ2 = null;
+        target.jch34Xz3 = null;
+        target.jch34Iv3 = null;
+        target.jch34Succ3 = null;
+        target.jch34Xz4 = null;
+        target.jch34Iv4 = null;
+        target.jch34Succ4 = null;
+        target.sdwdj45GzPic = null;
+        target.ssbb23Age = null;
+        target.sdwdj45Gz = null;
+        target.lhpt23Tv = null;
+        target.share = null;
+        target.share_sz = null;
+        target.qd_sz = null;
+    }
+}
