@@ -13,7 +13,13 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.example.administrator.game.MyApplication;
 
 import java.security.MessageDigest;
@@ -25,10 +31,9 @@ import java.security.MessageDigest;
 public class ImageLoader {
     @SuppressLint("CheckResult")
     public static void loadImage(Context context, ImageView imageView, String path) {
-        c_2.b(context)
-                .g()
-                .a(path)
-                .a(imageView);
+        Glide.with(context)
+                .load(path)
+                .into(imageView);
     }
 
     /**
@@ -37,13 +42,13 @@ public class ImageLoader {
      * lifecycle.
      */
     public static void loadBackground(final View view, String path) {
-        c_2.b(MyApplication.appContext)
-                .f()
-                .a(path)
-                .a(new com.bumptech.glide.f.a.g<Bitmap>() {
+        Glide.with(MyApplication.appContext)
+                .asBitmap()
+                .load(path)
+                .into(new SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         // The delivered bitmap is wrapped as a drawable, and setBackground
                         // stretches it to the view's bounds.
                         Drawable drawable = new BitmapDrawable(resource);
@@ -59,10 +64,10 @@ public class ImageLoader {
      */
     @SuppressLint("CheckResult")
     public static void loadResource(ImageView imageView, int id) {
-        com.bumptech.glide.f.e options = new com.bumptech.glide.f.e();
-        c_2.b(MyApplication.getInstance()).a(id)
-                .a(options)
-                .a(imageView);
+        RequestOptions options = new RequestOptions();
+        Glide.with(MyApplication.getInstance()).load(id)
+                .apply(options)
+                .into(imageView);
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -70,18 +75,18 @@ public class ImageLoader {
 ///////////////////////////////////////////////////////////////////////////
     @SuppressLint("CheckResult")
     public static void loadRounded(ImageView imageView, int radius, String path) {
-        c_2.b(MyApplication.getInstance())
-                .a(path)
-                .a(new com.bumptech.glide.f.e()
-                        .a(new RoundCornerTransform(MyApplication.getInstance(), radius)))
-                .a(imageView);
+        Glide.with(MyApplication.getInstance())
+                .load(path)
+                .apply(new RequestOptions()
+                        .transform(new RoundCornerTransform(MyApplication.getInstance(), radius)))
+                .into(imageView);
     }
 
     /**
      * Transformation that runs the parent class's step first and then draws the result through a
      * rounded-rectangle mask.
      */
-    public static class RoundCornerTransform extends com.bumptech.glide.c.d.a.g {
+    public static class RoundCornerTransform extends CenterCrop {
 
         private static float radius;
 
@@ -95,14 +100,14 @@ public class ImageLoader {
         }
 
         @Override
-        protected Bitmap a(com.bumptech.glide.c.b.a.e pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             // The parent's output is rounded, not the raw input, so corners are cut at the final
             // size.
-            return roundBitmap(pool, super.a(pool, toTransform, outWidth, outHeight));
+            return roundBitmap(pool, super.transform(pool, toTransform, outWidth, outHeight));
         }
 
         @Override
-        public void a(MessageDigest messageDigest) {
+        public void updateDiskCacheKey(MessageDigest messageDigest) {
 
         }
 
@@ -110,14 +115,14 @@ public class ImageLoader {
          * Null input returns null, so an earlier step that gave no bitmap passes through
          * unchanged.
          */
-        private static Bitmap roundBitmap(com.bumptech.glide.c.b.a.e pool, Bitmap source) {
+        private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
             if (source == null) {
                 return null;
             }
 
             // A pooled bitmap of the same size is reused when one is available, otherwise a new
             // one is allocated. ARGB_8888 keeps alpha, so the cut corners stay transparent.
-            Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             }
@@ -145,12 +150,12 @@ public class ImageLoader {
 ///////////////////////////////////////////////////////////////////////////
     @SuppressLint("CheckResult")
     public static void loadThumbnail(ImageView imageView, String path) {
-        com.bumptech.glide.f.e options = new com.bumptech.glide.f.e();
-        c_2.b(MyApplication.getInstance())
-                .a(path)
-                .a(0.1f)
-                .a(options)
-                .a(imageView);
+        RequestOptions options = new RequestOptions();
+        Glide.with(MyApplication.getInstance())
+                .load(path)
+                .thumbnail(0.1f)
+                .apply(options)
+                .into(imageView);
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -159,9 +164,9 @@ public class ImageLoader {
     @SuppressLint("CheckResult")
     public static void preload(String path) {
         // No target view is given, so the loaded image is not shown anywhere by this call.
-        c_2.b(MyApplication.getInstance())
-                .a(path)
-                .c();
+        Glide.with(MyApplication.getInstance())
+                .load(path)
+                .preload();
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -169,10 +174,9 @@ public class ImageLoader {
 ///////////////////////////////////////////////////////////////////////////
     @SuppressLint("CheckResult")
     public static void loadGif(final ImageView imageView, String path) {
-        c_2.b(MyApplication.getInstance())
-                .g()
-                .a(path)
-                .a(imageView);
+        Glide.with(MyApplication.getInstance())
+                .load(path)
+                .into(imageView);
     }
 
 
@@ -181,19 +185,19 @@ public class ImageLoader {
 ///////////////////////////////////////////////////////////////////////////
     @SuppressLint("CheckResult")
     public static void loadAnimatedImage(final ImageView imageView, String path) {
-        com.bumptech.glide.f.e options = new com.bumptech.glide.f.e();
+        RequestOptions options = new RequestOptions();
 
-        c_2.b(MyApplication.getInstance())
-                .a(path)
-                .a(options.b(true)).a(new com.bumptech.glide.f.a.g<Drawable>() {
+        Glide.with(MyApplication.getInstance())
+                .load(path)
+                .apply(options.skipMemoryCache(true)).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable resource, com.bumptech.glide.f.b.b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 // Only a drawable of this type is shown; any other result is dropped and the view
                 // keeps its previous image.
-                if (resource instanceof com.bumptech.glide.c.d.e.c) {
-                    com.bumptech.glide.c.d.e.c gifDrawable = (com.bumptech.glide.c.d.e.c) resource;
+                if (resource instanceof GifDrawable) {
+                    GifDrawable gifDrawable = (GifDrawable) resource;
                     // Set before start() so it applies from the first run of the animation.
-                    gifDrawable.a(1);
+                    gifDrawable.setLoopCount(1);
                     imageView.setImageDrawable(resource);
                     gifDrawable.start();
 
@@ -203,5 +207,21 @@ public class ImageLoader {
 
         });
 
+    }
+
+    public static void loadImage(ImageView imageView, String path) {
+        loadImage(MyApplication.getInstance(), imageView, path);
+    }
+
+    public static void load(ImageView imageView, String path) {
+        loadGif(imageView, path);
+    }
+
+    public static void loadEffect(ImageView imageView, String path) {
+        loadAnimatedImage(imageView, path);
+    }
+
+    public static void loadAnimation(ImageView imageView, String path) {
+        loadAnimatedImage(imageView, path);
     }
 }

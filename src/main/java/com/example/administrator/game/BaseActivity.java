@@ -1,0 +1,21 @@
+package com.example.administrator.game;
+
+import android.app.Activity;
+
+import com.baidu.mobstat.w;
+
+/**
+ * Base of every screen: reports page views and events to the statistics service.
+ */
+public class BaseActivity extends Activity {
+
+    public void trackPage(String... pages) {
+        for (String page : pages) {
+            w.onPageStart(this, page);
+        }
+    }
+
+    public void trackEvent(String event, String label) {
+        w.onEvent(this, event, label);
+    }
+}

@@ -1,0 +1,14 @@
+package com.example.administrator.game.view;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+
+/**
+ * Vertical layout manager of the home screen's section list.
+ */
+public class My extends LinearLayoutManager {
+
+    public My(Context context) {
+        super(context);
+    }
+}
