@@ -47,9 +47,13 @@ final class StandInMedia {
         return n.contains("focus") || n.matches(".*_f(?![a-z]).*") || n.contains("xz") || n.contains("sz") || n.contains("shouzhi");
     }
 
-    /** One solid shape coloured from the path's hash, with the file's base name written on it. */
+    /** One solid shape coloured from the path's hash, with the file's base name written on it; a GIF for .gif paths, else a PNG. */
     static byte[] png(String path) {
         return CACHE.computeIfAbsent("png:" + path, k -> draw(path));
+    }
+
+    static String imageType(String path) {
+        return "gif".equals(ext(path)) ? "image/gif" : "image/png";
     }
 
     private static byte[] draw(String path) {
@@ -83,9 +87,9 @@ final class StandInMedia {
             if (circle) g.drawOval(W / 2 - 50, 10, 100, 100); else g.drawRoundRect(12, 12, W - 24, H - 24, 20, 20);
         }
         double lum = 0.299 * fill.getRed() + 0.587 * fill.getGreen() + 0.114 * fill.getBlue();
-        writeCentered(g, name, lum > 150 ? Color.BLACK : Color.WHITE, lum > 150 ? Color.WHITE : Color.BLACK, W - 24, H / 2);
+        writeCentered(g, name, lum > 150 ? Color.BLACK : Color.WHITE, lum > 150 ? Color.WHITE : Color.BLACK, circle ? 100 : W - 24, H / 2);
         g.dispose();
-        return encode(img);
+        return encode(img, "gif".equals(ext(path)) ? "gif" : "png");
     }
 
     private static void writeCentered(Graphics2D g, String text, Color fg, Color shadow, int maxWidth, int centreY) {
@@ -121,9 +125,13 @@ final class StandInMedia {
     }
 
     private static byte[] encode(BufferedImage img) {
+        return encode(img, "png");
+    }
+
+    private static byte[] encode(BufferedImage img, String format) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", out);
+            ImageIO.write(img, format, out);
             return out.toByteArray();
         } catch (IOException e) {
             throw new IllegalStateException(e);

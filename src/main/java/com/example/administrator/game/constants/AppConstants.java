@@ -36,6 +36,7 @@ public class AppConstants {
     public static final String ZMB3_4_URL = SERIES_INFO_URL;
     public static final String ZMB5_6_URL = SERIES_INFO_URL;
     public static final String ZMB6_7_URL = SERIES_INFO_URL;
+    public static final String SCORE_URL = API + "game/score";
 
     public static final String ADD_IMAGE = IMAGE_BASE_URL + "app/add.png";
     public static final String ADD_SIGN_IMG = IMAGE_BASE_URL + "app/add_sign.png";
