@@ -55,6 +55,7 @@ public final class StandInServer {
     private String offeredDesc = "";
     private Boolean popupForced;
     private String homePageUrl = "";
+    private boolean wechatRefuses;
 
     private static final class User {
         String userId, openId, accessToken, userName, age = "", gender = "", headPortrait = "";
@@ -165,9 +166,9 @@ public final class StandInServer {
         }
     }
 
-    /** The order number belonging to a short key (order/key derives it as "NO" + shortKey). */
+    /** The order number belonging to a short key: the app knows an order by its key. */
     public static String orderNoOf(String shortKey) {
-        return "NO" + shortKey;
+        return shortKey;
     }
 
     /** Marks a login QR code scanned by the first WeChat account of app.json. */
@@ -262,6 +263,13 @@ public final class StandInServer {
     public void setHomePageUrl(String url) {
         synchronized (lock) {
             homePageUrl = url == null ? "" : url;
+        }
+    }
+
+    /** Makes the sign-in service refuse the app's credentials (its token answer has no access_token). */
+    public void setWechatRefuses(boolean refuses) {
+        synchronized (lock) {
+            wechatRefuses = refuses;
         }
     }
 
@@ -766,7 +774,7 @@ public final class StandInServer {
 
     private Res wxToken(Req r) {
         synchronized (lock) {
-            if (!wxApp(r)) return wxError(40125, "invalid appid or appsecret");
+            if (wechatRefuses || !wxApp(r)) return wxError(40125, "invalid appid or appsecret");
             String token = "wxapp-" + Long.toHexString(random.nextLong() & 0xffffffffffL);
             wxAppTokens.add(token);
             return json(200, obj("access_token", token, "expires_in", 7200));

@@ -97,8 +97,8 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
                                             ToastUtil.showError(1);
                                         } else if (dVar.a().getCode() == 200) {
                                             MyApplication.userId = dVar.a().getData().getUserId();
-                                            MyApplication.onUserLogin();
                                             SpUtils.put("user", "token", dVar.a().getData().getAccessToken());
+                                            MyApplication.onUserLogin();
                                             LoginActivity.this.finish();
                                         } else {
                                             ToastUtil.showMessage(dVar.a().getMessage());

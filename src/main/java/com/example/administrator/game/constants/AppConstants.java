@@ -37,6 +37,7 @@ public class AppConstants {
     public static final String ZMB5_6_URL = SERIES_INFO_URL;
     public static final String ZMB6_7_URL = SERIES_INFO_URL;
     public static final String SCORE_URL = API + "game/score";
+    public static final String PAY_KEY_URL = API + "order/key";
 
     public static final String ADD_IMAGE = IMAGE_BASE_URL + "app/add.png";
     public static final String ADD_SIGN_IMG = IMAGE_BASE_URL + "app/add_sign.png";
@@ -203,10 +204,18 @@ public class AppConstants {
     public static final String WRONG_ANIM = IMAGE_BASE_URL + "app/wrong_anim.gif";
     public static final String WRONG_IMAGE = IMAGE_BASE_URL + "app/wrong.gif";
     public static final String WRONG_IMG = IMAGE_BASE_URL + "app/wrong.png";
+    public static final String DINGGOU_BG = IMAGE_BASE_URL + "app/dinggou_bg.png";
+    public static final String DINGGOU_INTRO = IMAGE_BASE_URL + "app/product_intro.png";
+    public static final String DINGGOU_INTRO_FOCUS = IMAGE_BASE_URL + "app/product_intro_focus.png";
+    public static final String DINGGOU_ORDER = IMAGE_BASE_URL + "app/order_now.png";
+    public static final String DINGGOU_ORDER_FOCUS = IMAGE_BASE_URL + "app/order_now_focus.png";
 
     /**
      * View ids the screens look up by name; each is the same-named R.id.
      */
     public static class ViewIds {
+        public static final int cpjs_bj = R.id.cpjs_bj;
+        public static final int cpjs_left = R.id.cpjs_left;
+        public static final int cpjs_right = R.id.cpjs_right;
     }
 }
