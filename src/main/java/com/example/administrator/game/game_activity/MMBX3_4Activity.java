@@ -27,43 +27,43 @@ import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
 public class MMBX3_4Activity extends BaseGameActivity {
-    @BindView
+    @BindView(R.id.lhpt_2_3_bj)
     ImageView lhpt23Bj;
-    @BindView
+    @BindView(R.id.lhpt_2_3_tv)
     TextView lhpt23Tv;
-    @BindView
+    @BindView(R.id.mmbx3_4_xz4)
     ImageView mmbx34Xz4;
-    @BindView
+    @BindView(R.id.mmbx3_4_xz3)
     ImageView mmbx34Xz3;
-    @BindView
+    @BindView(R.id.mmbx3_4_xz2)
     ImageView mmbx34Xz2;
-    @BindView
+    @BindView(R.id.mmbx3_4_xz1)
     ImageView mmbx34Xz1;
-    @BindView
+    @BindView(R.id.mmbx3_4_xz4_succ)
     ImageView mmbx34Xz4Succ;
-    @BindView
+    @BindView(R.id.mmbx3_4_xz3_succ)
     ImageView mmbx34Xz3Succ;
-    @BindView
+    @BindView(R.id.mmbx3_4_xz2_succ)
     ImageView mmbx34Xz2Succ;
-    @BindView
+    @BindView(R.id.mmbx3_4_xz1_succ)
     ImageView mmbx34Xz1Succ;
-    @BindView
+    @BindView(R.id.mmbx3_4_xz11)
     ImageView mmbx34Xz11;
-    @BindView
+    @BindView(R.id.mmbx3_4_xz33)
     ImageView mmbx34Xz33;
-    @BindView
+    @BindView(R.id.mmbx3_4_xz22)
     ImageView mmbx34Xz22;
-    @BindView
+    @BindView(R.id.mmbx3_4_xz44)
     ImageView mmbx34Xz44;
-    @BindView
+    @BindView(R.id.sdwdj_4_5_gz)
     ImageView sdwdj45Gz;
-    @BindView
+    @BindView(R.id.mmbx3_4_xz4_tv)
     TextView mmbx34Xz4Tv;
-    @BindView
+    @BindView(R.id.mmbx3_4_xz3_tv)
     TextView mmbx34Xz3Tv;
-    @BindView
+    @BindView(R.id.mmbx3_4_xz2_tv)
     TextView mmbx34Xz2Tv;
-    @BindView
+    @BindView(R.id.mmbx3_4_xz1_tv)
     TextView mmbx34Xz1Tv;
 
     private int maxLives = 3, startCount = 0;
@@ -72,19 +72,19 @@ public class MMBX3_4Activity extends BaseGameActivity {
     private int focusCount = 0;
     private boolean firstRound = true;
 
-    @BindView
+    @BindView(R.id.sdwdj_4_5_gz_pic)
     ImageView sdwdj45GzPic;
-    @BindView
+    @BindView(R.id.yldtz_2_3_img1)
     ImageView yldtz23Img1;
-    @BindView
+    @BindView(R.id.yldtz_2_3_img2)
     ImageView yldtz23Img2;
-    @BindView
+    @BindView(R.id.yldtz_2_3_pic)
     ImageView yldtz23Pic;
-    @BindView
+    @BindView(R.id.yldtz_2_3_pic1)
     ImageView yldtz23Pic1;
-    @BindView
+    @BindView(R.id.yldtz_2_3_pic2)
     ImageView yldtz23Pic2;
-    @BindView
+    @BindView(R.id.ssbb_2_3_age)
     ImageView ssbb23Age;
     private ApiResponse response;
     private List<ApiResponse.GameData.GameImage.LhptExtra> cards;

@@ -406,7 +406,7 @@ public class MMBX4_5Activity extends BaseGameActivity {
                     if (firstRun) {
                         firstRun = false;
                         clickCount = 0;
-                        resetGame();
+                        startGame();
                         setupRound();
                     }
                     canAnswer = true;
