@@ -203,6 +203,21 @@ public class AppConstants {
     public static final String WRONG_ANIM = IMAGE_BASE_URL + "app/wrong_anim.gif";
     public static final String WRONG_IMAGE = IMAGE_BASE_URL + "app/wrong.gif";
     public static final String WRONG_IMG = IMAGE_BASE_URL + "app/wrong.png";
+    public static final String FBDX_4_5_URL = SERIES_INFO_URL;
+    public static final String dataUrl = SERIES_INFO_URL;
+    public static final String ARROW_PIC = IMAGE_BASE_URL + "app/arrow_pic.png";
+    public static final String CORRECT_PIC = IMAGE_BASE_URL + "app/correct_pic.png";
+    public static final String defaultImage = IMAGE_BASE_URL + "app/default_image.png";
+    public static final String errorImage = IMAGE_BASE_URL + "app/error_image.png";
+    public static final String focusedGzImage = IMAGE_BASE_URL + "app/focused_gz_image.png";
+    public static final String focusedImage = IMAGE_BASE_URL + "app/focused_image.png";
+    public static final String OPTION_FRAME_FOCUS = IMAGE_BASE_URL + "app/option_frame_focus.png";
+    public static final String OPTION_FRAME = IMAGE_BASE_URL + "app/option_frame.png";
+    public static final String RULE_PIC_FOCUS = IMAGE_BASE_URL + "app/rule_pic_focus.png";
+    public static final String RULE_PIC = IMAGE_BASE_URL + "app/rule_pic.png";
+    public static final String successImage = IMAGE_BASE_URL + "app/success_image.png";
+    public static final String unfocusedImage = IMAGE_BASE_URL + "app/unfocused_image.png";
+    public static final String WRONG_PIC = IMAGE_BASE_URL + "app/wrong_pic.png";
 
     /**
      * View ids the screens look up by name; each is the same-named R.id.

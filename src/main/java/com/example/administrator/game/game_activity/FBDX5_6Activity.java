@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.c.a.i.d;
 import com.example.administrator.game.BaseGameActivity;
 import com.example.administrator.game.bean.ApiResponse;
-import com.example.administrator.game.constant.AppConstants;
+import com.example.administrator.game.constants.AppConstants;
 import com.example.administrator.game.mitv.R;
 import com.example.administrator.game.utile.ImageLoader;
 import com.example.administrator.game.utile.LoadingJsonCallback;

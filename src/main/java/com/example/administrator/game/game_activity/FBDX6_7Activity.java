@@ -30,56 +30,56 @@ import java.util.concurrent.ThreadLocalRandom;
 public class FBDX6_7Activity extends BaseGameActivity {
 
     //二阶段
-    @BindView                                   ConstraintLayout fbdx45Cl;
-    @BindView                                   ImageView fbdx45Chun;
-    @BindView                                   ImageView fbdx45Xia;
-    @BindView                                   ImageView fbdx45Qiu;
-    @BindView                                   ImageView fbdx45Dong;
+    @BindView(R.id.fbdx4_5_cl) ConstraintLayout fbdx45Cl;
+    @BindView(R.id.fbdx4_5_chun) ImageView fbdx45Chun;
+    @BindView(R.id.fbdx4_5_xia) ImageView fbdx45Xia;
+    @BindView(R.id.fbdx4_5_qiu) ImageView fbdx45Qiu;
+    @BindView(R.id.fbdx4_5_dong) ImageView fbdx45Dong;
 
-    @BindView                                   ImageView fbdx45ChunXz;
-    @BindView                                   ImageView fbdx45XiaXz;
-    @BindView                                   ImageView fbdx45QiuXz;
-    @BindView                                   ImageView fbdx45DongXz;
+    @BindView(R.id.fbdx4_5_chun_xz) ImageView fbdx45ChunXz;
+    @BindView(R.id.fbdx4_5_xia_xz) ImageView fbdx45XiaXz;
+    @BindView(R.id.fbdx4_5_qiu_xz) ImageView fbdx45QiuXz;
+    @BindView(R.id.fbdx4_5_dong_xz) ImageView fbdx45DongXz;
 
     //一阶段
-    @BindView                                   ImageView lhpt23Bj;
+    @BindView(R.id.lhpt_2_3_bj) ImageView lhpt23Bj;
 
-    @BindView                                   ImageView fbdx23pic1;
-    @BindView                                   ImageView fbdx23pic2;
-    @BindView                                   ImageView fbdx23pic22;
-    @BindView                                   ImageView fbdx23pic3;
-    @BindView                                   ImageView fbdx23pic4;
-    @BindView                                   ImageView fbdx23pic44;
-    @BindView                                   ImageView fbdx23pic5;
-    @BindView                                   ImageView fbdx23pic6;
-    @BindView                                   ImageView fbdx23pic66;
-    @BindView                                   ImageView fbdx23pic7;
-    @BindView                                   ImageView fbdx23pic8;
-    @BindView                                   ImageView fbdx23pic88;
-    @BindView                                   ImageView fbdx23Pic1Xz;
-    @BindView                                   ImageView fbdx23Pic2Xz;
-    @BindView                                   ImageView fbdx23Pic3Xz;
-    @BindView                                   ImageView fbdx23Pic4Xz;
-    @BindView                                   ImageView fbdx23Pic5Xz;
+    @BindView(R.id.fbdx2_3_pic1) ImageView fbdx23pic1;
+    @BindView(R.id.fbdx2_3_pic2) ImageView fbdx23pic2;
+    @BindView(R.id.fbdx2_3_pic22) ImageView fbdx23pic22;
+    @BindView(R.id.fbdx2_3_pic3) ImageView fbdx23pic3;
+    @BindView(R.id.fbdx2_3_pic4) ImageView fbdx23pic4;
+    @BindView(R.id.fbdx2_3_pic44) ImageView fbdx23pic44;
+    @BindView(R.id.fbdx2_3_pic5) ImageView fbdx23pic5;
+    @BindView(R.id.fbdx2_3_pic6) ImageView fbdx23pic6;
+    @BindView(R.id.fbdx2_3_pic66) ImageView fbdx23pic66;
+    @BindView(R.id.fbdx2_3_pic7) ImageView fbdx23pic7;
+    @BindView(R.id.fbdx2_3_pic8) ImageView fbdx23pic8;
+    @BindView(R.id.fbdx2_3_pic88) ImageView fbdx23pic88;
+    @BindView(R.id.fbdx2_3_pic1_xz) ImageView fbdx23Pic1Xz;
+    @BindView(R.id.fbdx2_3_pic2_xz) ImageView fbdx23Pic2Xz;
+    @BindView(R.id.fbdx2_3_pic3_xz) ImageView fbdx23Pic3Xz;
+    @BindView(R.id.fbdx2_3_pic4_xz) ImageView fbdx23Pic4Xz;
+    @BindView(R.id.fbdx2_3_pic5_xz) ImageView fbdx23Pic5Xz;
 
     //五个选项图片
-    @BindView                                    ImageView fbdx23Pic1XzIv;
-    @BindView                                    ImageView fbdx23Pic2XzIv;
-    @BindView                                    ImageView fbdx23Pic3XzIv;
-    @BindView                                    ImageView fbdx23Pic4XzIv;
-    @BindView                                    ImageView fbdx23Pic5XzIv;
+    @BindView(R.id.fbdx2_3_pic1_xz_iv) ImageView fbdx23Pic1XzIv;
+    @BindView(R.id.fbdx2_3_pic2_xz_iv) ImageView fbdx23Pic2XzIv;
+    @BindView(R.id.fbdx2_3_pic3_xz_iv) ImageView fbdx23Pic3XzIv;
+    @BindView(R.id.fbdx2_3_pic4_xz_iv) ImageView fbdx23Pic4XzIv;
+    @BindView(R.id.fbdx2_3_pic5_xz_iv) ImageView fbdx23Pic5XzIv;
 
-    @BindView                                   ImageView fbdx23Succ;
+    @BindView(R.id.fbdx2_3_succ) ImageView fbdx23Succ;
 
-    @BindView                                    ImageView sdwdj45Gz;
-    @BindView                                    ImageView sdwdj45GzPic;
+    @BindView(R.id.sdwdj_4_5_gz) ImageView sdwdj45Gz;
+    @BindView(R.id.sdwdj_4_5_gz_pic) ImageView sdwdj45GzPic;
 
     //logo
-    @BindView                                    ImageView ssbb23Age;
-    @BindView                                    ImageView fbdx45iv;
+    @BindView(R.id.ssbb_2_3_age) ImageView ssbb23Age;
+    @BindView(R.id.fbdx4_5_iv) ImageView fbdx45iv;
 
     //累计得分
-    @BindView                                    TextView lhpt23Tv;
+    @BindView(R.id.lhpt_2_3_tv) TextView lhpt23Tv;
 
     private ApiResponse gameData;
 

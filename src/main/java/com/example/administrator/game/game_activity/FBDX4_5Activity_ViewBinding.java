@@ -1,0 +1,91 @@
+package com.example.administrator.game.game_activity;
+
+import android.support.constraint.ConstraintLayout;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.administrator.game.mitv.R;
+
+public class FBDX4_5Activity_ViewBinding implements Unbinder {
+    private FBDX4_5Activity target;
+
+    public FBDX4_5Activity_ViewBinding(FBDX4_5Activity target, View source) {
+        this.target = target;
+        target.sdwdj45Gz = Utils.findRequiredViewAsType(source, R.id.sdwdj_4_5_gz, "field 'sdwdj45Gz'", ImageView.class);
+        target.sdwdj45GzPic = Utils.findRequiredViewAsType(source, R.id.sdwdj_4_5_gz_pic, "field 'sdwdj45GzPic'", ImageView.class);
+        target.ssbb23Age = Utils.findRequiredViewAsType(source, R.id.ssbb_2_3_age, "field 'ssbb23Age'", ImageView.class);
+        target.fbdx45iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'fbdx45iv'", ImageView.class);
+        target.fbdx45ChunXz = Utils.findRequiredViewAsType(source, R.id.fbdx4_5_chun_xz, "field 'fbdx45ChunXz'", ImageView.class);
+        target.fbdx45QiuXz = Utils.findRequiredViewAsType(source, R.id.fbdx4_5_qiu_xz, "field 'fbdx45QiuXz'", ImageView.class);
+        target.fbdx45DongXz = Utils.findRequiredViewAsType(source, R.id.fbdx4_5_dong_xz, "field 'fbdx45DongXz'", ImageView.class);
+        target.fbdx45XiaXz = Utils.findRequiredViewAsType(source, R.id.fbdx4_5_xia_xz, "field 'fbdx45XiaXz'", ImageView.class);
+        target.fbdx45Chun = Utils.findRequiredViewAsType(source, R.id.fbdx4_5_chun, "field 'fbdx45Chun'", ImageView.class);
+        target.fbdx45Dong = Utils.findRequiredViewAsType(source, R.id.fbdx4_5_dong, "field 'fbdx45Dong'", ImageView.class);
+        target.fbdx45Qiu = Utils.findRequiredViewAsType(source, R.id.fbdx4_5_qiu, "field 'fbdx45Qiu'", ImageView.class);
+        target.fbdx45Xia = Utils.findRequiredViewAsType(source, R.id.fbdx4_5_xia, "field 'fbdx45Xia'", ImageView.class);
+        target.fbdx45Cl = Utils.findRequiredViewAsType(source, R.id.fbdx4_5_cl, "field 'fbdx45Cl'", ConstraintLayout.class);
+        target.lhpt23Bj = Utils.findRequiredViewAsType(source, R.id.lhpt_2_3_bj, "field 'lhpt23Bj'", ImageView.class);
+        target.fbdx23Pic1Xz = Utils.findRequiredViewAsType(source, R.id.fbdx2_3_pic1_xz, "field 'fbdx23Pic1Xz'", ImageView.class);
+        target.fbdx23Pic2Xz = Utils.findRequiredViewAsType(source, R.id.fbdx2_3_pic2_xz, "field 'fbdx23Pic2Xz'", ImageView.class);
+        target.fbdx23Pic3Xz = Utils.findRequiredViewAsType(source, R.id.fbdx2_3_pic3_xz, "field 'fbdx23Pic3Xz'", ImageView.class);
+        target.fbdx23Pic4Xz = Utils.findRequiredViewAsType(source, R.id.fbdx2_3_pic4_xz, "field 'fbdx23Pic4Xz'", ImageView.class);
+        target.fbdx23Pic1XzIv = Utils.findRequiredViewAsType(source, R.id.fbdx2_3_pic1_xz_iv, "field 'fbdx23Pic1XzIv'", ImageView.class);
+        target.fbdx23Pic2XzIv = Utils.findRequiredViewAsType(source, R.id.fbdx2_3_pic2_xz_iv, "field 'fbdx23Pic2XzIv'", ImageView.class);
+        target.fbdx23Pic3XzIv = Utils.findRequiredViewAsType(source, R.id.fbdx2_3_pic3_xz_iv, "field 'fbdx23Pic3XzIv'", ImageView.class);
+        target.fbdx23Pic4XzIv = Utils.findRequiredViewAsType(source, R.id.fbdx2_3_pic4_xz_iv, "field 'fbdx23Pic4XzIv'", ImageView.class);
+        target.fbdx23Succ = Utils.findRequiredViewAsType(source, R.id.fbdx2_3_succ, "field 'fbdx23Succ'", ImageView.class);
+        target.fbdx23pic1 = Utils.findRequiredViewAsType(source, R.id.fbdx2_3_pic1, "field 'fbdx23pic1'", ImageView.class);
+        target.fbdx23pic2 = Utils.findRequiredViewAsType(source, R.id.fbdx2_3_pic2, "field 'fbdx23pic2'", ImageView.class);
+        target.fbdx23pic3 = Utils.findRequiredViewAsType(source, R.id.fbdx2_3_pic3, "field 'fbdx23pic3'", ImageView.class);
+        target.fbdx23pic4 = Utils.findRequiredViewAsType(source, R.id.fbdx2_3_pic4, "field 'fbdx23pic4'", ImageView.class);
+        target.fbdx23pic1Jt = Utils.findRequiredViewAsType(source, R.id.fbdx2_3_pic1_jt, "field 'fbdx23pic1Jt'", ImageView.class);
+        target.fbdx23pic2Jt = Utils.findRequiredViewAsType(source, R.id.fbdx2_3_pic2_jt, "field 'fbdx23pic2Jt'", ImageView.class);
+        target.fbdx23pic3Jt = Utils.findRequiredViewAsType(source, R.id.fbdx2_3_pic3_jt, "field 'fbdx23pic3Jt'", ImageView.class);
+        target.fbdx23pic4Jt = Utils.findRequiredViewAsType(source, R.id.fbdx2_3_pic4_jt, "field 'fbdx23pic4Jt'", ImageView.class);
+        target.lhpt23Tv = Utils.findRequiredViewAsType(source, R.id.lhpt2_3_TV, "field 'lhpt23Tv'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        FBDX4_5Activity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.sdwdj45Gz = null;
+        target.sdwdj45GzPic = null;
+        target.ssbb23Age = null;
+        target.fbdx45iv = null;
+        target.fbdx45ChunXz = null;
+        target.fbdx45QiuXz = null;
+        target.fbdx45DongXz = null;
+        target.fbdx45XiaXz = null;
+        target.fbdx45Chun = null;
+        target.fbdx45Dong = null;
+        target.fbdx45Qiu = null;
+        target.fbdx45Xia = null;
+        target.fbdx45Cl = null;
+        target.lhpt23Bj = null;
+        target.fbdx23Pic1Xz = null;
+        target.fbdx23Pic2Xz = null;
+        target.fbdx23Pic3Xz = null;
+        target.fbdx23Pic4Xz = null;
+        target.fbdx23Pic1XzIv = null;
+        target.fbdx23Pic2XzIv = null;
+        target.fbdx23Pic3XzIv = null;
+        target.fbdx23Pic4XzIv = null;
+        target.fbdx23Succ = null;
+        target.fbdx23pic1 = null;
+        target.fbdx23pic2 = null;
+        target.fbdx23pic3 = null;
+        target.fbdx23pic4 = null;
+        target.fbdx23pic1Jt = null;
+        target.fbdx23pic2Jt = null;
+        target.fbdx23pic3Jt = null;
+        target.fbdx23pic4Jt = null;
+        target.lhpt23Tv = null;
+    }
+}
