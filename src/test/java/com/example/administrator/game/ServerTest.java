@@ -4,8 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-
-import androidx.test.platform.app.InstrumentationRegistry;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -23,7 +23,7 @@ import standin.StandInServer;
  * Base of the tests that run the app against the stand-in server on a TV-sized landscape screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public abstract class ServerTest {
     protected static StandInServer server;
 
@@ -56,36 +56,53 @@ public abstract class ServerTest {
         }
     }
 
-    /** A remote key press, through the focused window as the device delivers it. */
+    /** A remote key press, delivered to the top window as the device delivers it (focus moves on arrows). */
     protected static void press(int keyCode) {
-        InstrumentationRegistry.getInstrumentation().sendKeyDownUpSync(keyCode);
+        java.util.List<android.view.ViewRootImpl> roots = org.robolectric.util.ReflectionHelpers.getField(
+                android.view.WindowManagerGlobal.getInstance(), "mRoots");
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            android.view.View view = roots.get(i).getView();
+            Object window = org.robolectric.util.ReflectionHelpers.getField(view, "mWindow");
+            Object owner = window == null ? null : ((android.view.Window) window).getCallback();
+            if (view.getVisibility() != android.view.View.VISIBLE
+                    || owner instanceof Activity && ((Activity) owner).isFinishing()) continue;
+            if (!view.hasWindowFocus()) {
+                ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(roots.get(i)))
+                        .callWindowFocusChanged(true);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            long now = SystemClock.uptimeMillis();
+            roots.get(i).dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+            roots.get(i).dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
+            break;
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Opens the game of level for series seriesId as the app does and returns the started screen.
-     * TEMPORARY: builds GameHelper's intent directly until GameHelper joins the build.
-     */
-    protected static Activity startGame(int level, int seriesId) {
-        java.util.Map<Integer, String> screens = new java.util.HashMap<>();
-        String[] pairs = {"17:FBDX5_6", "29:ZMB6_7", "43:SSXTC3_4", "44:SSXTC4_5", "45:SSXTC6_7", "46:LHPT2_3",
-                "79:MMBX5_6", "89:SZJJ4_5", "90:SZJJ5_6", "96:ZMB3_4", "97:ZMB4_5", "98:ZMB5_6", "111:FBDX4_5",
-                "112:FBDX6_7", "128:MMBX3_4", "192:JCH4_5", "194:MMBX4_5", "195:MMBX6_7"};
-        for (String pair : pairs) {
-            screens.put(Integer.valueOf(pair.split(":")[0]), pair.split(":")[1]);
-        }
+    /** Whether view shows a picture (setImageBitmap(null) leaves an empty drawable). */
+    protected static boolean shows(android.widget.ImageView view) {
+        android.graphics.drawable.Drawable drawable = view.getDrawable();
+        return drawable != null && !(drawable instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap() == null);
+    }
+
+    /** Waits for the screen that from starts next, and starts it as the system would. */
+    protected static Activity next(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
         try {
-            android.os.Bundle bundle = new android.os.Bundle();
-            bundle.putString("type", "");
-            bundle.putInt("id", seriesId);
-            Class<? extends Activity> screen = Class.forName("com.example.administrator.game.game_activity."
-                    + screens.get(level) + "Activity").asSubclass(Activity.class);
-            android.content.Intent intent = new android.content.Intent(
-                    org.robolectric.RuntimeEnvironment.getApplication(), screen).putExtra("bundle", bundle);
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return org.robolectric.Robolectric.buildActivity(screen, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The text of the last toast the app showed. */
+    protected static String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((android.widget.TextView) toast.getView()
+                .findViewById(com.example.administrator.game.mitv.R.id.toast_txt)).getText().toString();
     }
 
     /** Lets time pass on the main looper's clock. */
