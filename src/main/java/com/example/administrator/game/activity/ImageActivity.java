@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.example.administrator.game.AppConstants;
+import com.example.administrator.game.constants.AppConstants;
 import com.example.administrator.game.BaseActivity;
 import com.example.administrator.game.mitv.R;
 import com.example.administrator.game.utile.ImageLoader;

@@ -10,14 +10,14 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import b.a.g;
+import kotlin.collections.CollectionsKt;
 
 import com.c.a.c.b_2;
 import com.c.a.i.d;
 import com.c.a.j.a_2;
 import com.example.administrator.game.BaseActivity;
 import com.example.administrator.game.MyApplication;
-import com.example.administrator.game.ViewRes.ViewIds;
+import com.example.administrator.game.constants.AppConstants.ViewIds;
 import com.example.administrator.game.bean.BaseResponse;
 import com.example.administrator.game.bean.WeeklyExerciseBean;
 import com.example.administrator.game.bean.WeeklyExerciseBean.WeeklyData.WeeklyExerciseItem;
@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import rorbin.q.radarview.RadarView;
 
@@ -131,9 +131,9 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
             scores[2] = this.mzylBean.getData().getWeeklyExerciseLog().getObserverMemory();
             scores[3] = this.mzylBean.getData().getWeeklyExerciseLog().getMathematicalStatistics();
             scores[4] = this.mzylBean.getData().getWeeklyExerciseLog().getCommonSense();
-            List scoreList = g.a(scores);
+            List scoreList = CollectionsKt.arrayListOf(scores);
             // Five white entries are passed, one for each of the five score axes above.
-            List layerColors = g.a(new Integer[]{Integer.valueOf(this.getResources().getColor(R.color.white)), Integer.valueOf(this.getResources().getColor(R.color.white)), Integer.valueOf(this.getResources().getColor(R.color.white)), Integer.valueOf(this.getResources().getColor(R.color.white)), Integer.valueOf(this.getResources().getColor(R.color.white))});
+            List layerColors = CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf(this.getResources().getColor(R.color.white)), Integer.valueOf(this.getResources().getColor(R.color.white)), Integer.valueOf(this.getResources().getColor(R.color.white)), Integer.valueOf(this.getResources().getColor(R.color.white)), Integer.valueOf(this.getResources().getColor(R.color.white))});
             rorbin.q.radarview.b_2 radarData = new rorbin.q.radarview.b_2(scoreList, this.getResources().getColor(R.color.wanggexian));
             radarData.a(false);
             radarData.a(AppUtil.dpToPx(18.0F));
@@ -186,7 +186,7 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
         // Level 1 picks item 0 and level 5 picks item 4. A level of 0, or a list shorter than the
         // level, would make this lookup fail.
         ImageLoader.loadGif((ImageView)target, url.append(((WeeklyExerciseItem)exerciseList.get(this.mzylBean.getData().getWeeklyExerciseLog().getLevel() - 1)).getBgImage()).toString());
-        this.imageViews = g.a(new ImageView[]{(ImageView)this.findCachedView(ViewIds.pic3), (ImageView)this.findCachedView(ViewIds.pic4), (ImageView)this.findCachedView(ViewIds.pic5), (ImageView)this.findCachedView(ViewIds.pic6), (ImageView)this.findCachedView(ViewIds.pic7)});
+        this.imageViews = CollectionsKt.arrayListOf(new ImageView[]{(ImageView)this.findCachedView(ViewIds.pic3), (ImageView)this.findCachedView(ViewIds.pic4), (ImageView)this.findCachedView(ViewIds.pic5), (ImageView)this.findCachedView(ViewIds.pic6), (ImageView)this.findCachedView(ViewIds.pic7)});
 
         // Levels already reached show the focused image, the rest the plain one
         for(int index = 0; index <= 4; ++index) {
@@ -233,7 +233,7 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
         this.setContentView(R.layout.act_mzy_newl);
         // This call is matched by the one in onDestroy, so the activity gets score events only
         // while it exists.
-        c.a().a((Object)this);
+        EventBus.getDefault().register((Object)this);
         this.loadWeeklyList();
     }
 
@@ -241,7 +241,7 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
     protected void onDestroy() {
         super.onDestroy();
         // This pairs with the call in onCreate.
-        c.a().b((Object)this);
+        EventBus.getDefault().unregister((Object)this);
     }
 
     @Override
@@ -281,8 +281,8 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
         return super.onKeyDown(keyCode, event);
     }
 
-    @org.greenrobot.eventbus.m(
-            a = ThreadMode.MAIN
+    @org.greenrobot.eventbus.Subscribe(
+            threadMode = ThreadMode.MAIN
     )
     public final void onMessageEvent(ScoreEvent mzylEventBus) {
         // The flag must be set before the score request goes out. The reload that runs after a
@@ -309,7 +309,7 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
                         // Once the server accepts the score, the list is fetched again so the new
                         // level and images are shown. AgeUpdatedEvent is posted after that.
                         NewMZYLActivity.callLoadWeeklyList(NewMZYLActivity.this);
-                        c.a().c(new AgeUpdatedEvent(1));
+                        EventBus.getDefault().post(new AgeUpdatedEvent(1));
                         return;
                     }
 

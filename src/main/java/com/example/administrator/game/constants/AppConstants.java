@@ -38,6 +38,7 @@ public class AppConstants {
     public static final String ZMB6_7_URL = SERIES_INFO_URL;
     public static final String SCORE_URL = API + "game/score";
     public static final String PAY_KEY_URL = API + "order/key";
+    public static final String USER_TASKS_URL = API + "user/tasks";
 
     public static final String ADD_IMAGE = IMAGE_BASE_URL + "app/add.png";
     public static final String ADD_SIGN_IMG = IMAGE_BASE_URL + "app/add_sign.png";
@@ -217,5 +218,26 @@ public class AppConstants {
         public static final int cpjs_bj = R.id.cpjs_bj;
         public static final int cpjs_left = R.id.cpjs_left;
         public static final int cpjs_right = R.id.cpjs_right;
+        public static final int image_pic1 = R.id.image_pic1;
+        public static final int image_pic2 = R.id.image_pic2;
+        public static final int image_pic3 = R.id.image_pic3;
+        public static final int image_pic4 = R.id.image_pic4;
+        public static final int image_pic5 = R.id.image_pic5;
+        public static final int image_pic6 = R.id.image_pic6;
+        public static final int image_pic7 = R.id.image_pic7;
+        public static final int image_pic8 = R.id.image_pic8;
+        public static final int mzyl_rv = R.id.mzyl_rv;
+        public static final int bj = R.id.bj;
+        public static final int age = R.id.age;
+        public static final int pic1 = R.id.pic1;
+        public static final int pic2 = R.id.pic2;
+        public static final int pic3 = R.id.pic3;
+        public static final int pic4 = R.id.pic4;
+        public static final int pic5 = R.id.pic5;
+        public static final int pic6 = R.id.pic6;
+        public static final int pic7 = R.id.pic7;
+        public static final int pic8 = R.id.pic8;
+        public static final int pic11 = R.id.pic11;
+        public static final int mzyl_pic7 = R.id.mzyl_pic7;
     }
 }
