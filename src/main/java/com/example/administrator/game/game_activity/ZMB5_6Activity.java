@@ -33,14 +33,47 @@ import java.util.concurrent.ThreadLocalRandom;
  */
 public class ZMB5_6Activity extends BaseGameActivity {
 
-    @BindView
-    ImageView zmb231, zmb232, zmb233, zmb234, zmb235,
-            sdwdj45Gz, lhpt23Bj, sdwdj45GzPic, zmb23Jiantou, ssbb23Age,
-            zmb31Pic, zmb32Pic, zmb33Pic, zmb34Pic, zmb35Pic,
-            ysty23pic3PicSucc, ysty23pic3PicYanhua, ysty23pic3PicError, zmb23Pic;
+    @BindView(R.id.zmb2_3_1)
+    ImageView zmb231;
+    @BindView(R.id.zmb2_3_2)
+    ImageView zmb232;
+    @BindView(R.id.zmb2_3_3)
+    ImageView zmb233;
+    @BindView(R.id.zmb2_3_4)
+    ImageView zmb234;
+    @BindView(R.id.zmb2_3_5)
+    ImageView zmb235;
+    @BindView(R.id.sdwdj_4_5_gz)
+    ImageView sdwdj45Gz;
+    @BindView(R.id.lhpt_2_3_bj)
+    ImageView lhpt23Bj;
+    @BindView(R.id.sdwdj_4_5_gz_pic)
+    ImageView sdwdj45GzPic;
+    @BindView(R.id.zmb_2_3_jiantou)
+    ImageView zmb23Jiantou;
+    @BindView(R.id.ssbb_2_3_age)
+    ImageView ssbb23Age;
+    @BindView(R.id.zmb2_3_1_pic)
+    ImageView zmb31Pic;
+    @BindView(R.id.zmb2_3_2_pic)
+    ImageView zmb32Pic;
+    @BindView(R.id.zmb2_3_3_pic)
+    ImageView zmb33Pic;
+    @BindView(R.id.zmb2_3_4_pic)
+    ImageView zmb34Pic;
+    @BindView(R.id.zmb2_3_5_pic)
+    ImageView zmb35Pic;
+    @BindView(R.id.ysty_2_3_pic3_pic_succ)
+    ImageView ysty23pic3PicSucc;
+    @BindView(R.id.ysty_2_3_pic3_pic_yanhua)
+    ImageView ysty23pic3PicYanhua;
+    @BindView(R.id.ysty_2_3_pic3_pic_error)
+    ImageView ysty23pic3PicError;
+    @BindView(R.id.zmb2_3_pic)
+    ImageView zmb23Pic;
 
 
-    @BindView
+    @BindView(R.id.lhpt_2_3_tv)
     TextView lhpt23Tv;
 
     private int round = 1, selectedIndex = 1;

@@ -1,0 +1,62 @@
+package com.example.administrator.game.game_activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.example.administrator.game.ServerTest;
+
+import java.lang.reflect.Field;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Base of the game screens' tests: opens a screen and plays it with the remote. */
+public abstract class GameScreenTest extends ServerTest {
+    /**
+     * Opens the game screen of level for series seriesId with the intent GameHelper sends.
+     * TEMPORARY: builds GameHelper's intent directly until GameHelper joins the build.
+     */
+    protected static Activity startGame(int level, int seriesId) {
+        Class<? extends Activity> screen = level == 43 ? SSXTC3_4Activity.class : level == 44 ? SSXTC4_5Activity.class
+                : level == 45 ? SSXTC6_7Activity.class : level == 96 ? ZMB3_4Activity.class : level == 97 ? ZMB4_5Activity.class
+                : level == 98 ? ZMB5_6Activity.class : ZMB6_7Activity.class;
+        Bundle bundle = new Bundle();
+        bundle.putString("type", "");
+        bundle.putInt("id", seriesId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("bundle", bundle);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Moves focus to the view id with the arrow keys, then presses the centre key. */
+    protected static void choose(Activity a, int id) {
+        View target = a.findViewById(id);
+        for (int i = 0; i < 12 && !target.isFocused(); i++) {
+            View focused = a.getWindow().getDecorView().findFocus();
+            int[] from = new int[2];
+            int[] to = new int[2];
+            focused.getLocationOnScreen(from);
+            target.getLocationOnScreen(to);
+            press(to[1] >= from[1] + focused.getHeight() ? KeyEvent.KEYCODE_DPAD_DOWN
+                    : to[1] + target.getHeight() <= from[1] ? KeyEvent.KEYCODE_DPAD_UP
+                    : to[0] > from[0] ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT);
+        }
+        assertTrue(a.getResources().getResourceEntryName(id) + " focused", target.isFocused());
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    /** A private field of the screen: the right answer is drawn at random and shown only as pictures. */
+    protected static Object get(Activity a, String name) {
+        try {
+            Field field = a.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(a);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
