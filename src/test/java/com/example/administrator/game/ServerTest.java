@@ -3,6 +3,7 @@ package com.example.administrator.game;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -13,9 +14,12 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import com.example.administrator.game.utile.GameHelper;
 
 import java.util.function.BooleanSupplier;
 
@@ -89,13 +93,20 @@ public abstract class ServerTest {
                 && ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap() == null);
     }
 
+    /** Opens the game of level for series seriesId as the app does and returns the started screen. */
+    protected static Activity startGame(int level, int seriesId) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GameHelper.startGameLevel(host, seriesId, level, "");
+        return next(host);
+    }
+
     /** Waits for the screen that from starts next, and starts it as the system would. */
     protected static Activity next(Activity from) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return org.robolectric.Robolectric.buildActivity(screen, intent).setup().get();
+            return Robolectric.buildActivity(screen, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -60,10 +60,10 @@ public class MmbxGamesTest extends GameScreenTest {
             int right = 0;
             while (!answer.apply(a).equals(((TextView) a.findViewById(TEXTS[right])).getText().toString())) right++;
             for (int i = 0; round == 1 && i < misses; i++) {
-                choose(OPTIONS, (right + 1) % 4);
+                choose(a, OPTIONS[(right + 1) % 4]);
                 idleFor(1000);
             }
-            choose(OPTIONS, right);
+            choose(a, OPTIONS[right]);
             idleFor(2000);
         }
         waitFor(() -> server.scores().size() > before);

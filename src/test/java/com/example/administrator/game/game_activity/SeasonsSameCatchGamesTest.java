@@ -128,16 +128,6 @@ public class SeasonsSameCatchGamesTest extends ServerTest {
     }
 
     /** Opens the game of level as GameHelper does: extra "bundle" {type "", id seriesId}. */
-    private static Activity startGame(int level, int seriesId) {
-        Class<? extends Activity> game = level == 111 ? FBDX4_5Activity.class : level == 17 ? FBDX5_6Activity.class
-                : level == 112 ? FBDX6_7Activity.class : level == 192 ? JCH4_5Activity.class : LHPT2_3Activity.class;
-        Bundle bundle = new Bundle();
-        bundle.putString("type", "");
-        bundle.putInt("id", seriesId);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), game).putExtra("bundle", bundle);
-        return Robolectric.buildActivity(game, intent).setup().get();
-    }
-
     private View focused() {
         return screen.getWindow().getDecorView().findFocus();
     }

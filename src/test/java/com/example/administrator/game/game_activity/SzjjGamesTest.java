@@ -55,10 +55,10 @@ public class SzjjGamesTest extends GameScreenTest {
             int right = 0;
             while (values[right] != sorted[2]) right++;
             for (int i = 0; round == 1 && i < misses; i++) {
-                choose(SLOTS, (right + 1) % 5);
+                choose(a, SLOTS[(right + 1) % 5]);
                 idleFor(2000);
             }
-            choose(SLOTS, right);
+            choose(a, SLOTS[right]);
             idleFor(2000);
         }
         waitFor(() -> server.scores().size() > before);
