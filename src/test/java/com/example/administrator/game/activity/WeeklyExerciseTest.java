@@ -77,6 +77,20 @@ public class WeeklyExerciseTest extends ServerTest {
         }
     }
 
+    @Test
+    public void centreOnStartOpensTheLevelsGameAsAWeeklyExercise() {
+        MyApplication.userId = "u1001";
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", 7);
+        NewMZYLActivity weekly = Robolectric.buildActivity(NewMZYLActivity.class, new Intent().putExtra("bundle", bundle)).setup().get();
+        View start = weekly.findViewById(R.id.pic2);
+        waitFor(start::isFocused);
+        press(android.view.KeyEvent.KEYCODE_DPAD_CENTER);
+        android.app.Activity game = next(weekly);
+        assertTrue(game instanceof com.example.administrator.game.BaseGameActivity);
+        assertEquals("mzyl", game.getIntent().getBundleExtra("bundle").getString("type"));
+    }
+
     /** Draws the chart; the vertices of the polygon drawn last (on top) as shares of the outer ring's radius. */
     private static float[] topPolygon(View chart) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
