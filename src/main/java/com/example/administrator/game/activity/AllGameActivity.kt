@@ -13,7 +13,7 @@ import android.widget.ImageView
 
 import com.b.a.a.a.b_2
 import com.b.a.a.a.c_2
-import com.example.administrator.game.GameRes.ViewIds
+import com.example.administrator.game.constants.AppConstants.ViewIds
 import com.example.administrator.game.BaseActivity
 import com.example.administrator.game.bean.ItemListResponse
 import com.example.administrator.game.constants.AppConstants

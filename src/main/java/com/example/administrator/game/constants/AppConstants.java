@@ -38,6 +38,7 @@ public class AppConstants {
     public static final String ZMB6_7_URL = SERIES_INFO_URL;
     public static final String SCORE_URL = API + "game/score";
     public static final String PAY_KEY_URL = API + "order/key";
+    public static final String USER_STATS_URL = API + "user/stats";
 
     public static final String ADD_IMAGE = IMAGE_BASE_URL + "app/add.png";
     public static final String ADD_SIGN_IMG = IMAGE_BASE_URL + "app/add_sign.png";
@@ -209,6 +210,9 @@ public class AppConstants {
     public static final String DINGGOU_INTRO_FOCUS = IMAGE_BASE_URL + "app/product_intro_focus.png";
     public static final String DINGGOU_ORDER = IMAGE_BASE_URL + "app/order_now.png";
     public static final String DINGGOU_ORDER_FOCUS = IMAGE_BASE_URL + "app/order_now_focus.png";
+    public static final String USERINFO_BG = IMAGE_BASE_URL + "app/userinfo_bg.png";
+    public static final String USERINFO_EDIT = IMAGE_BASE_URL + "app/edit_profile.png";
+    public static final String USERINFO_EDIT_FOCUS = IMAGE_BASE_URL + "app/edit_profile_focus.png";
 
     /**
      * View ids the screens look up by name; each is the same-named R.id.
@@ -217,5 +221,18 @@ public class AppConstants {
         public static final int cpjs_bj = R.id.cpjs_bj;
         public static final int cpjs_left = R.id.cpjs_left;
         public static final int cpjs_right = R.id.cpjs_right;
+        public static final int allgame_bj = R.id.allgame_bj;
+        public static final int allgame_logo = R.id.allgame_logo;
+        public static final int allgame_csbk = R.id.allgame_csbk;
+        public static final int allgame_gcjy = R.id.allgame_gcjy;
+        public static final int allgame_kjtx = R.id.allgame_kjtx;
+        public static final int allgame_sstj = R.id.allgame_sstj;
+        public static final int allgame_ljtl = R.id.allgame_ljtl;
+        public static final int allgame_2_3 = R.id.allgame_2_3;
+        public static final int allgame_3_4 = R.id.allgame_3_4;
+        public static final int allgame_4_5 = R.id.allgame_4_5;
+        public static final int allgame_5_6 = R.id.allgame_5_6;
+        public static final int allgame_6_7 = R.id.allgame_6_7;
+        public static final int allgame_rv = R.id.allgame_rv;
     }
 }
