@@ -1,0 +1,105 @@
+package com.example.administrator.game.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.example.administrator.game.ServerTest;
+import com.example.administrator.game.bean.ItemListResponse;
+import com.example.administrator.game.mitv.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class AllGameTest extends ServerTest {
+
+    @Test
+    public void focusingAFilterShowsItsGamesInFourColumns() {
+        Bundle bundle = new Bundle();
+        bundle.putString("type", "常识百科");
+        bundle.putString("age", "4-5");
+        AllGameActivity allGame = Robolectric.buildActivity(AllGameActivity.class,
+                new Intent().putExtra("bundle", bundle)).setup().get();
+        RecyclerView grid = allGame.findViewById(R.id.allgame_rv);
+        View csbk = allGame.findViewById(R.id.allgame_csbk);
+        settle(() -> csbk.isFocused() && grid.getChildCount() > 0);
+        assertEquals(Arrays.asList(201), shownGames(allGame, "常识百科", "4-5"));
+        assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(allGame.findViewById(R.id.allgame_gcjy).isFocused());
+        settle(() -> "观察记忆".equals(allGame.getAllGameBean().getData().get(0).getType()));
+        assertEquals(Arrays.asList(204), shownGames(allGame, "观察记忆", "4-5"));
+
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        View cell = grid.getChildAt(0);
+        assertTrue(cell.isFocused());
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(allGame.findViewById(R.id.allgame_4_5).isFocused());
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(allGame.findViewById(R.id.allgame_3_4).isFocused());
+        settle(() -> allGame.getAllGameBean().getData().size() == 2 && grid.getChildCount() == 2);
+        assertEquals(Arrays.asList(206, 302), shownGames(allGame, "观察记忆", "3-4"));
+        assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
+    }
+
+    @Test
+    public void downOnTheBottomRowStaysInTheGrid() {
+        Bundle bundle = new Bundle();
+        bundle.putString("type", "观察记忆");
+        bundle.putString("age", "3-4");
+        AllGameActivity allGame = Robolectric.buildActivity(AllGameActivity.class,
+                new Intent().putExtra("bundle", bundle)).setup().get();
+        RecyclerView grid = allGame.findViewById(R.id.allgame_rv);
+        settle(() -> allGame.findViewById(R.id.allgame_gcjy).isFocused() && grid.getChildCount() == 2);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        View cell = grid.findFocus();
+        assertEquals(grid, cell.getParent());
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(cell.isFocused());
+    }
+
+    /** Ids of the games the grid holds, after checking that each fits the filter. */
+    private static List<Integer> shownGames(AllGameActivity allGame, String type, String age) {
+        assertEquals(type, allGame.getGameType());
+        assertEquals(age, allGame.getAgeGroup());
+        List<Integer> ids = new ArrayList<>();
+        for (ItemListResponse.GameItem game : allGame.getAllGameBean().getData()) {
+            assertEquals(type, game.getType());
+            assertEquals(age, game.getAge());
+            ids.add(game.getId());
+        }
+        RecyclerView grid = allGame.findViewById(R.id.allgame_rv);
+        assertEquals(ids.size(), grid.getAdapter().getItemCount());
+        return ids;
+    }
+
+    /** A key after the screen's 100 ms repeat guard (on the wall clock) has passed. */
+    private static void key(int keyCode) {
+        idleFor(150);
+        try {
+            Thread.sleep(110);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        press(keyCode);
+    }
+
+    /** Lets the main looper's clock run (delayed focus, layout) until condition holds. */
+    private static void settle(java.util.function.BooleanSupplier condition) {
+        waitFor(() -> {
+            idleFor(50);
+            return condition.getAsBoolean();
+        });
+    }
+}
