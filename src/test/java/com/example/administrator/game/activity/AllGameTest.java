@@ -54,7 +54,7 @@ public class AllGameTest extends ServerTest {
     }
 
     @Test
-    public void downOnTheBottomRowStaysInTheGrid() {
+    public void downOnTheBottomRowStaysInTheGridAndCentreStartsTheGame() {
         Bundle bundle = new Bundle();
         bundle.putString("type", "观察记忆");
         bundle.putString("age", "3-4");
@@ -67,6 +67,13 @@ public class AllGameTest extends ServerTest {
         assertEquals(grid, cell.getParent());
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(cell.isFocused());
+
+        ItemListResponse.GameItem item = allGame.getAllGameBean().getData().get(grid.getChildAdapterPosition(cell));
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent started = next(allGame).getIntent();
+        String series = started.hasExtra("url") ? started.getStringExtra("url")
+                : "seriesId=" + started.getBundleExtra("bundle").getInt("id");
+        assertTrue(series.endsWith("seriesId=" + item.getId()));
     }
 
     /** Ids of the games the grid holds, after checking that each fits the filter. */
