@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewRootImpl;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -32,7 +33,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -40,6 +43,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -159,7 +163,8 @@ public class Launcher {
 
     /** The visible windows of the screen in front, bottom first: its own and any dialog over it. */
     private List<View> windows() {
-        List<ViewRootImpl> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mRoots");
+        List<ViewRootImpl> roots = new ArrayList<>(ReflectionHelpers.<List<ViewRootImpl>>getField(WindowManagerGlobal.getInstance(), "mRoots"));
+        roots.sort(Comparator.comparingInt(root -> ((WindowManager.LayoutParams) root.getView().getLayoutParams()).type));
         List<View> views = new ArrayList<>();
         for (ViewRootImpl root : roots) {
             Object window = ReflectionHelpers.getField(root.getView(), "mWindow");
@@ -180,6 +185,10 @@ public class Launcher {
         List<View> views = windows();
         if (views.isEmpty()) return;
         ViewRootImpl root = views.get(views.size() - 1).getViewRootImpl();
+        if (!root.getView().hasWindowFocus()) {
+            ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         long now = android.os.SystemClock.uptimeMillis();
         root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
         root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));

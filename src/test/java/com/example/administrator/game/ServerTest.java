@@ -65,8 +65,11 @@ public abstract class ServerTest {
 
     /** A remote key press, delivered to the top window as the device delivers it (focus moves on arrows). */
     protected static void press(int keyCode) {
-        java.util.List<android.view.ViewRootImpl> roots = org.robolectric.util.ReflectionHelpers.getField(
-                android.view.WindowManagerGlobal.getInstance(), "mRoots");
+        java.util.List<android.view.ViewRootImpl> roots = new java.util.ArrayList<>(org.robolectric.util.ReflectionHelpers
+                .<java.util.List<android.view.ViewRootImpl>>getField(android.view.WindowManagerGlobal.getInstance(), "mRoots"));
+        // Dialogs lie over their screen's window, whenever they were added.
+        roots.sort(java.util.Comparator.comparingInt(root ->
+                ((android.view.WindowManager.LayoutParams) root.getView().getLayoutParams()).type));
         for (int i = roots.size() - 1; i >= 0; i--) {
             android.view.View view = roots.get(i).getView();
             Object window = org.robolectric.util.ReflectionHelpers.getField(view, "mWindow");

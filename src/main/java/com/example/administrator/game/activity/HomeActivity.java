@@ -650,7 +650,7 @@ public class HomeActivity extends BaseActivity {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("id", (int) Double.parseDouble(item.getIndexLists().get(position).getTypeId().toString()));
                                     bundle.putString("age", item.getIndexLists().get(position).getDesc().toString());
-                                    startActivity(new Intent(HomeActivity.this, MZYLActivity.class).putExtra("bundle", bundle));
+                                    startActivity(new Intent(HomeActivity.this, NewMZYLActivity.class).putExtra("bundle", bundle));
                                 } else if (new Double((double) item.getIndexLists().get(position).getType()).intValue() == 5) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("url", homeData.getData().getHrefPrefix() + item.getIndexLists().get(position).getDesc().toString());
@@ -691,7 +691,7 @@ public class HomeActivity extends BaseActivity {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("id", (int) Double.parseDouble(item.getIndexLists().get(position).getTypeId().toString()));
                                     bundle.putString("age", item.getIndexLists().get(position).getDesc().toString());
-                                    startActivity(new Intent(HomeActivity.this, MZYLActivity.class).putExtra("bundle", bundle));
+                                    startActivity(new Intent(HomeActivity.this, NewMZYLActivity.class).putExtra("bundle", bundle));
                                 } else if (new Double((double) item.getIndexLists().get(position).getType()).intValue() == 5) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("url", homeData.getData().getHrefPrefix() + item.getIndexLists().get(position).getDesc().toString());
@@ -739,7 +739,7 @@ public class HomeActivity extends BaseActivity {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("id", (int) Double.parseDouble(item.getIndexLists().get(position).getTypeId().toString()));
                                     bundle.putString("age", item.getIndexLists().get(position).getDesc().toString());
-                                    startActivity(new Intent(HomeActivity.this, MZYLActivity.class).putExtra("bundle", bundle));
+                                    startActivity(new Intent(HomeActivity.this, NewMZYLActivity.class).putExtra("bundle", bundle));
                                 } else if (new Double((double) item.getIndexLists().get(position).getType()).intValue() == 5) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("url", homeData.getData().getHrefPrefix() + item.getIndexLists().get(position).getDesc().toString());
@@ -780,7 +780,7 @@ public class HomeActivity extends BaseActivity {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("id", (int) Double.parseDouble(item.getIndexLists().get(position).getTypeId().toString()));
                                     bundle.putString("age", item.getIndexLists().get(position).getDesc().toString());
-                                    startActivity(new Intent(HomeActivity.this, MZYLActivity.class).putExtra("bundle", bundle));
+                                    startActivity(new Intent(HomeActivity.this, NewMZYLActivity.class).putExtra("bundle", bundle));
                                 } else if (new Double((double) item.getIndexLists().get(position).getType()).intValue() == 5) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("url", homeData.getData().getHrefPrefix() + item.getIndexLists().get(position).getDesc().toString());
@@ -1757,7 +1757,7 @@ public class HomeActivity extends BaseActivity {
 
         Uri fileUri;
         if (Build.VERSION.SDK_INT >= 24) {
-            fileUri = FileProvider.a(this, "com.example.administrator.game.provider", apkFile);
+            fileUri = FileProvider.getUriForFile(this, "com.example.administrator.game.provider", apkFile);
         } else {
             ProcessBuilder processBuilder = new ProcessBuilder("chmod", "644", apkFile.getPath());
             try {
