@@ -198,7 +198,7 @@ public class Launcher {
         Activity top = front();
         List<View> views = windows();
         View focus = views.isEmpty() ? null : views.get(views.size() - 1).findFocus();
-        String focusName = focus == null || focus.getId() <= 0 ? "-" : focus.getResources().getResourceEntryName(focus.getId());
+        String focusName = focus == null ? "-" : focus.getId() <= 0 ? focus.getClass().getSimpleName() : focus.getResources().getResourceEntryName(focus.getId());
         StringBuilder line = new StringBuilder("[" + command + "] screen: " + (top == null ? "-" : top.getClass().getSimpleName()));
         if (views.size() > 1) line.append(" (dialog open)");
         line.append("  focus: ").append(focusName);
