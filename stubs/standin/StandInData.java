@@ -5,8 +5,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -36,15 +34,10 @@ final class StandInData {
         imagePrefix = str(app.get("imagePrefix"));
     }
 
-    /** Reads /standin/data/NAME from the classpath, else from stubs/standin/data (or -Dstandin.data). */
+    /** Reads /standin/data/NAME from the classpath. */
     static Map<String, Object> load(String name) {
         InputStream in = StandInData.class.getResourceAsStream("/standin/data/" + name);
         try {
-            if (in == null) {
-                File f = new File(System.getProperty("standin.data", "stubs/standin/data"), name);
-                if (!f.isFile()) throw new IllegalStateException("stand-in data file not found: /standin/data/" + name + " (nor " + f.getAbsolutePath() + ")");
-                in = new FileInputStream(f);
-            }
             try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
                 return GSON.fromJson(r, new TypeToken<Map<String, Object>>() { }.getType());
             }

@@ -1,15 +1,10 @@
 package com.example.administrator.game.activity;
 
 import android.os.Bundle;
-import android.view.KeyEvent;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
-import com.example.administrator.game.BaseActivity;
 import com.example.administrator.game.MyApplication;
 import com.example.administrator.game.bean.PageResponse;
 import com.example.administrator.game.constants.AppConstants;
-import com.example.administrator.game.mitv.R;
 import com.example.administrator.game.utile.LoadingJsonCallback;
 import com.example.administrator.game.utile.ToastUtil;
 import com.lzy.okgo.OkGo;
@@ -19,17 +14,10 @@ import com.lzy.okgo.model.Response;
  * The new home, a web page: the configured home page, or the page of the "bundle" id; the remote's
  * keys reach the page.
  */
-public class NewHomeActivity extends BaseActivity {
-    private WebView webView;
+public class NewHomeActivity extends WebViewActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.act_webview);
-        webView = findViewById(R.id.webview);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
-        webView.post(webView::requestFocus);
+    protected void show() {
         Bundle bundle = getIntent().getBundleExtra("bundle");
         if (bundle == null) {
             webView.loadUrl(MyApplication.homePageUrl);
@@ -55,14 +43,5 @@ public class NewHomeActivity extends BaseActivity {
                         finish();
                     }
                 });
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-            webView.goBack();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
     }
 }

@@ -12,7 +12,7 @@ import com.example.administrator.game.mitv.R;
  * Shows the web page of the "url" extra (agreements, web games); the remote's keys reach the page.
  */
 public class WebViewActivity extends BaseActivity {
-    private WebView webView;
+    protected WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,8 +21,13 @@ public class WebViewActivity extends BaseActivity {
         webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getIntent().getStringExtra("url"));
         webView.post(webView::requestFocus);
+        show();
+    }
+
+    /** Shows the page of the "url" extra. */
+    protected void show() {
+        webView.loadUrl(getIntent().getStringExtra("url"));
     }
 
     @Override

@@ -35,27 +35,10 @@ public class SelectAgeBean {
      */
     public static class DataMap {
 
-        private List<AgeItem> ageList;
+        private List<HomeData.Data.AgeItem> ageList;
 
-        public List<AgeItem> getAgeList() {
+        public List<HomeData.Data.AgeItem> getAgeList() {
             return ageList;
-        }
-    }
-
-    /**
-     * One age choice: its focused picture and the age label.
-     */
-    public static class AgeItem {
-
-        private String imagesFocus;
-        private String name;
-
-        public String getImagesFocus() {
-            return imagesFocus;
-        }
-
-        public String getName() {
-            return name;
         }
     }
 }
