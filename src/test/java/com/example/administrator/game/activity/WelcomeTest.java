@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.KeyEvent;
 
+import com.bumptech.glide.Glide;
 import com.example.administrator.game.MyApplication;
 import com.example.administrator.game.ServerTest;
 import com.example.administrator.game.constants.AppConstants;
 import com.example.administrator.game.mitv.R;
 import com.example.administrator.game.utile.SpUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.ServerSocket;
 
 public class WelcomeTest extends ServerTest {
+    private Activity started;
 
     @Before
     public void freshState() {
@@ -29,6 +34,14 @@ public class WelcomeTest extends ServerTest {
         AppConstants.BG_VOICE = "";
         server.setHomePageUrl(null);
         server.setPopup(false);
+    }
+
+    @After
+    public void leaveNothingBehind() {
+        // Home never unregisters from EventBus, so it would answer later classes' events; and later
+        // classes expect to fetch the pictures of these screens from their own server.
+        if (started != null && EventBus.getDefault().isRegistered(started)) EventBus.getDefault().unregister(started);
+        Glide.tearDown();
     }
 
     @Test
@@ -44,7 +57,8 @@ public class WelcomeTest extends ServerTest {
         waitFor(() -> AppConstants.BG_VOICE.endsWith("home_bg.wav"));
         assertTrue(server.requests().contains("GET /puzzle_game/page/config?pageType=home"));
         idleFor(1500);
-        assertTrue(next(welcome) instanceof HomeActivity);
+        started = next(welcome);
+        assertTrue(started instanceof HomeActivity);
         assertTrue(welcome.isFinishing());
     }
 
@@ -57,7 +71,8 @@ public class WelcomeTest extends ServerTest {
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
         waitFor(() -> url.equals(MyApplication.homePageUrl));
         idleFor(1500);
-        assertTrue(next(welcome) instanceof NewHomeActivity);
+        started = next(welcome);
+        assertTrue(started instanceof NewHomeActivity);
     }
 
     @Test
@@ -74,7 +89,8 @@ public class WelcomeTest extends ServerTest {
                 idleFor(100);
                 return shadowOf(welcome).peekNextStartedActivity() != null;
             });
-            assertTrue(next(welcome) instanceof HomeActivity);
+            started = next(welcome);
+            assertTrue(started instanceof HomeActivity);
             assertEquals("", AppConstants.BG_VOICE);
         } finally {
             System.setProperty("app.server", server.url());
