@@ -178,7 +178,7 @@ public class HomeTest extends ServerTest {
 
     /** Home as the welcome screen opens it, logged out, after the age question is skipped with Back. */
     private static HomeActivity openHome() {
-        startHome();
+        HomeActivity home = startHome();
         Dialog ages = shownDialog(R.id.dialog_select1);
         press(KeyEvent.KEYCODE_BACK);
         assertFalse(ages.isShowing());
