@@ -71,12 +71,23 @@ final class StandInMedia {
         g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
         g.setColor(fill);
         boolean circle = ((hash >>> 16) & 1) == 1 && !background;
+        // Frames and focus marks lie over other pictures: only their outline is drawn.
+        boolean frame = lower.contains("frame") || lower.contains("focus_gif") || lower.contains("border");
         if (background) {
             g.fillRect(0, 0, W, H);
+        } else if (frame) {
+            g.setStroke(new BasicStroke(8f));
+            g.drawRoundRect(4, 4, W - 8, H - 8, 28, 28);
         } else if (circle) {
             g.fillOval(W / 2 - 56, 4, 112, 112);
+            g.setColor(fill.darker().darker());
+            g.setStroke(new BasicStroke(3f));
+            g.drawOval(W / 2 - 56, 4, 112, 112);
         } else {
             g.fillRoundRect(6, 6, W - 12, H - 12, 28, 28);
+            g.setColor(fill.darker().darker());
+            g.setStroke(new BasicStroke(3f));
+            g.drawRoundRect(6, 6, W - 12, H - 12, 28, 28);
         }
         if (focus) {
             g.setStroke(new BasicStroke(7f));
@@ -87,6 +98,14 @@ final class StandInMedia {
             if (circle) g.drawOval(W / 2 - 50, 10, 100, 100); else g.drawRoundRect(12, 12, W - 24, H - 24, 20, 20);
         }
         double lum = 0.299 * fill.getRed() + 0.587 * fill.getGreen() + 0.114 * fill.getBlue();
+        if (background || frame) {
+            // Other pictures and texts lie on these: the word stays small, in a corner.
+            g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 9));
+            g.setColor(lum > 150 ? Color.BLACK : Color.WHITE);
+            g.drawString(name, 10, H - 10);
+            g.dispose();
+            return encode(img, "gif".equals(ext(path)) ? "gif" : "png");
+        }
         writeCentered(g, name, lum > 150 ? Color.BLACK : Color.WHITE, lum > 150 ? Color.WHITE : Color.BLACK, circle ? 100 : W - 24, H / 2);
         g.dispose();
         return encode(img, "gif".equals(ext(path)) ? "gif" : "png");
