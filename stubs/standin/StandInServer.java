@@ -166,21 +166,11 @@ public final class StandInServer {
         }
     }
 
-    /** The order number belonging to a short key: the app knows an order by its key. */
-    public static String orderNoOf(String shortKey) {
-        return shortKey;
-    }
-
     /** Marks a login QR code scanned by the first WeChat account of app.json. */
-    public boolean scanQr(String code) {
-        return scanQr(code, null);
-    }
-
-    /** Marks a login QR code scanned by the WeChat account with this openid (null = the first one). */
-    public boolean scanQr(String code, String openid) {
+    private boolean scanQr(String code) {
         synchronized (lock) {
             Qr qr = qrCodes.get(code);
-            String account = openid != null ? openid : str(list(wechat().get("accounts")).get(0).get("openid"));
+            String account = str(list(wechat().get("accounts")).get(0).get("openid"));
             if (qr == null || !qr.state.equals("waiting") || wxAccount(account) == null) return false;
             qr.openid = account;
             qr.state = "scanned";
@@ -219,28 +209,11 @@ public final class StandInServer {
         }
     }
 
-    /** userId of the user with this WeChat openid, or null. */
-    public String userIdByOpenId(String openId) {
-        synchronized (lock) {
-            for (User u : users.values()) if (u.openId.equals(openId)) return u.userId;
-            return null;
-        }
-    }
-
     /** The current access token of a user (what user/login or user/tokenLogin last handed out). */
     public String tokenOf(String userId) {
         synchronized (lock) {
             User u = users.get(userId);
             return u == null ? null : u.accessToken;
-        }
-    }
-
-    /** The weekly level (1..6, 6 = all five done) of a user in a weekly exercise. */
-    public int weeklyLevel(String userId, int weeklyId) {
-        synchronized (lock) {
-            User u = users.get(userId);
-            Weekly w = u == null ? null : u.weekly.get(weeklyId);
-            return w == null ? 1 : w.level;
         }
     }
 
@@ -674,7 +647,7 @@ public final class StandInServer {
     private Res orderKey(Req r) {
         Order o = new Order();
         o.shortKey = "SK" + (++seq) + Integer.toHexString(0x1000 + random.nextInt(0xf000));
-        o.orderNo = orderNoOf(o.shortKey);
+        o.orderNo = o.shortKey;
         o.userId = r.s("userId");
         orders.put(o.shortKey, o);
         return json(200, obj("status", 0, "code", 200, "message", "ok", "data", obj("shortKey", o.shortKey)));
