@@ -115,9 +115,13 @@ public class BaseGameActivity extends BaseActivity {
     /**
      * The game ended with score (0 on a time-out): sends the score, the play time in seconds and
      * the operation count for the series to the server; a weekly exercise's game also posts the
-     * score for the weekly screen.
+     * score for the weekly screen. A screen that was closed reports nothing (its timers can still
+     * run out).
      */
     public void submitScore(int score) {
+        if (isDestroyed()) {
+            return;
+        }
         Bundle bundle = getIntent().getBundleExtra("bundle");
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("seriesId", bundle == null ? 0 : bundle.getInt("id"));
