@@ -56,6 +56,7 @@ public final class StandInServer {
     private Boolean popupForced;
     private String homePageUrl = "";
     private boolean wechatRefuses;
+    private java.io.File usersFile;
 
     private static final class User {
         String userId, openId, accessToken, userName, age = "", gender = "", headPortrait = "";
@@ -106,6 +107,10 @@ public final class StandInServer {
             user.duration = num(u.get("duration"), 0);
             users.put(user.userId, user);
         }
+        // The launcher's settings: an update to offer and a new home page (relative to the host).
+        offerUpdate(Integer.getInteger("standin.update", 0), "新版本 " + Integer.getInteger("standin.update", 0) + "：更多好玩的游戏");
+        String homePage = System.getProperty("standin.homePage", "");
+        setHomePageUrl(homePage.isEmpty() || homePage.startsWith("http") ? homePage : str(data.app.get("host")) + homePage);
     }
 
     /** Binds 127.0.0.1 on a free port, starts, and points the app (app.server, http.proxyHost/Port) at it. */
@@ -138,6 +143,29 @@ public final class StandInServer {
 
     public String url() {
         return "http://127.0.0.1:" + port();
+    }
+
+    /** Keeps the users (profile, token, figures, weekly progress) in file: loads them now, saves them after each API call. */
+    public void keepUsersIn(java.io.File file) {
+        synchronized (lock) {
+            usersFile = file;
+            if (!file.exists()) return;
+            try (java.io.Reader in = new java.io.InputStreamReader(new java.io.FileInputStream(file), StandardCharsets.UTF_8)) {
+                users.putAll(StandInData.GSON.<Map<String, User>>fromJson(in, new com.google.gson.reflect.TypeToken<LinkedHashMap<String, User>>() { }.getType()));
+            } catch (IOException e) {
+                throw new IllegalStateException("cannot read " + file, e);
+            }
+        }
+    }
+
+    private void saveUsers() {
+        if (usersFile == null) return;
+        usersFile.getParentFile().mkdirs();
+        try (java.io.Writer out = new java.io.OutputStreamWriter(new java.io.FileOutputStream(usersFile), StandardCharsets.UTF_8)) {
+            StandInData.GSON.toJson(users, out);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot write " + usersFile, e);
+        }
     }
 
     // ---------------------------------------------------------------- test hooks
@@ -376,6 +404,9 @@ public final class StandInServer {
         String p = r.path;
         if (p.startsWith("/puzzle_game/")) {
             Res api = api(p.substring("/puzzle_game/".length()), r);
+            synchronized (lock) {
+                saveUsers();
+            }
             if (api != null) return api;
         }
         switch (p) {

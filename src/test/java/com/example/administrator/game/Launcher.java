@@ -7,15 +7,19 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -32,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
@@ -39,10 +44,16 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -55,14 +66,43 @@ import standin.StandInServer;
  * Starts the app as a TV would, with the stand-in server, and plays the remote from standard
  * input: up, down, left, right, center, back; scan (confirms the login QR code); shot FILE (saves
  * the screen as PNG); quit. After each command it prints the screen in front, the focused view and
- * the last toast. Run by start.sh; not a test.
+ * the last toast and the address of a web page on screen. Like a TV, it keeps the app's stored
+ * preferences, and the stand-in server its users, in target/tv between starts; it answers the app's
+ * permission and install-setting requests as a user who allows them. Run by start.sh; not a test.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi", application = Launcher.Tv.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
+    private static final File KEPT = new File("target/tv");
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Toast shownToast;
+    private ShadowActivity.PermissionsRequest answered;
+
+    /** The app as installed on this TV: its stored preferences are in place before it starts. */
+    public static class Tv extends MyApplication {
+        @Override
+        public void onCreate() {
+            copy(new File(KEPT, "shared_prefs"), new File(getDataDir(), "shared_prefs"));
+            super.onCreate();
+        }
+    }
+
+    private static void copy(File from, File to) {
+        File[] files = from.listFiles();
+        if (files == null) return;
+        to.mkdirs();
+        try {
+            for (File file : files) Files.copy(file.toPath(), new File(to, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Saves the app's stored preferences (the app may leave with System.exit at any command). */
+    private static void keep() {
+        copy(new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs"), new File(KEPT, "shared_prefs"));
+    }
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(Launcher.class).wasSuccessful() ? 0 : 1);
@@ -71,6 +111,7 @@ public class Launcher {
     @Test
     public void run() throws Exception {
         StandInServer server = StandInServer.start();
+        server.keepUsersIn(new File(KEPT, "users.json"));
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -90,6 +131,7 @@ public class Launcher {
         reader.start();
         run(1500);
         report("start");
+        keep();
         while (!stack.isEmpty()) {
             String command = commands.poll(50, TimeUnit.MILLISECONDS);
             run(50);
@@ -107,7 +149,9 @@ public class Launcher {
             }
             run(1500);
             report(command);
+            keep();
         }
+        keep();
         server.stop();
     }
 
@@ -130,6 +174,8 @@ public class Launcher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) start(next);
+            ShadowActivity.PermissionsRequest asked = front() == null ? null : shadowOf(front()).getLastRequestedPermission();
+            if (asked != null && asked != answered) allow(answered = asked);
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
                     ActivityController<? extends Activity> done = stack.remove(i);
@@ -141,9 +187,35 @@ public class Launcher {
         }
     }
 
+    /** Grants the permissions the manifest declares, as a user who taps "allow", and tells the screen. */
+    private void allow(ShadowActivity.PermissionsRequest asked) {
+        try {
+            List<String> declared = Arrays.asList(RuntimeEnvironment.getApplication().getPackageManager()
+                    .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+            int[] results = new int[asked.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                boolean allowed = declared.contains(asked.requestedPermissions[i]);
+                if (allowed) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions[i]);
+                results[i] = allowed ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+                System.out.println("(the system asked for " + asked.requestedPermissions[i] + ": " + (allowed ? "allowed" : "not in the manifest, denied") + ")");
+            }
+            front().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private void start(Intent intent) {
         if (intent.getComponent() == null) {
-            System.out.println("(the system would open " + intent + ")");
+            // The permission request's own screen is answered by allow().
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) return;
+            System.out.println("(the system would open " + intent + (intent.getData() == null ? "" : " " + intent.getData()) + ")");
+            if (Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(intent.getAction())) {
+                // The user allows installs from this app and comes back.
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+                System.out.println("(installs from this app allowed)");
+                shadowOf(front()).receiveResult(intent, Activity.RESULT_OK, null);
+            }
             return;
         }
         try {
@@ -202,6 +274,10 @@ public class Launcher {
         StringBuilder line = new StringBuilder("[" + command + "] screen: " + (top == null ? "-" : top.getClass().getSimpleName()));
         if (views.size() > 1) line.append(" (dialog open)");
         line.append("  focus: ").append(focusName);
+        for (View view : views) {
+            WebView web = webView(view);
+            if (web != null && web.getUrl() != null) line.append("  page: ").append(web.getUrl());
+        }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != shownToast) {
             shownToast = toast;
@@ -209,6 +285,15 @@ public class Launcher {
             line.append("  toast: ").append(text == null ? ShadowToast.getTextOfLatestToast() : text.getText());
         }
         System.out.println(line);
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView web = webView(((ViewGroup) view).getChildAt(i));
+            if (web != null) return web;
+        }
+        return null;
     }
 
     /** Draws every visible window into one picture of the screen. */
