@@ -161,8 +161,11 @@ public final class StandInServer {
     private void saveUsers() {
         if (usersFile == null) return;
         usersFile.getParentFile().mkdirs();
-        try (java.io.Writer out = new java.io.OutputStreamWriter(new java.io.FileOutputStream(usersFile), StandardCharsets.UTF_8)) {
+        java.io.File written = new java.io.File(usersFile.getPath() + ".new");
+        try (java.io.Writer out = new java.io.OutputStreamWriter(new java.io.FileOutputStream(written), StandardCharsets.UTF_8)) {
             StandInData.GSON.toJson(users, out);
+            out.close();
+            java.nio.file.Files.move(written.toPath(), usersFile.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             throw new IllegalStateException("cannot write " + usersFile, e);
         }

@@ -89,7 +89,7 @@ public class Launcher {
     }
 
     private static void copy(File from, File to) {
-        File[] files = from.listFiles();
+        File[] files = from.listFiles((dir, name) -> name.endsWith(".xml"));
         if (files == null) return;
         to.mkdirs();
         try {
@@ -101,6 +101,8 @@ public class Launcher {
 
     /** Saves the app's stored preferences (the app may leave with System.exit at any command). */
     private static void keep() {
+        // Pending preference writes finish first, as when a screen stops on a device.
+        ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(Launcher.class.getClassLoader(), "android.app.QueuedWork"), "waitToFinish");
         copy(new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs"), new File(KEPT, "shared_prefs"));
     }
 
