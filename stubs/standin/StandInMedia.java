@@ -41,9 +41,10 @@ final class StandInMedia {
         return dot > 0 ? name.substring(0, dot) : name;
     }
 
-    /** Focus variants (focus, _f, xz = selected, sz / shouzhi = pointer) get a bright ring. */
+    /** Focus variants (focus, _f, xz = selected, sz / shouzhi = pointer) get a bright ring; normal ones (default, xz2) do not. */
     static boolean isFocus(String name) {
         String n = name.toLowerCase();
+        if (n.matches(".*(default|xz2).*")) return false;
         return n.contains("focus") || n.matches(".*_f(?![a-z]).*") || n.contains("xz") || n.contains("sz") || n.contains("shouzhi");
     }
 
