@@ -64,8 +64,8 @@ final class StandInMedia {
         String lower = name.toLowerCase();
         boolean blur = lower.contains("blur") || lower.contains("gray") || lower.contains("normal");
         boolean background = lower.matches("(.*[_/])?(bg|bj|background)([_0-9].*)?");
-        // Texts lie on the home user panel, the option marks and the result panel.
-        boolean underText = lower.matches(".*(userinfo|option_focus|mmbx3_4_xz|result).*");
+        // Texts lie on the home user panel, the option marks and the result panel; lane pictures are small; the baskets mark four lanes.
+        boolean underText = lower.matches(".*(userinfo|option_focus|mmbx3_4_xz|result).*"), lane = lower.matches(".*_lane\\d"), baskets = lower.contains("basket");
         float hue = (hash & 0xffff) / 65536f;
         Color fill = Color.getHSBColor(hue, blur ? 0.15f : focus ? 0.95f : 0.6f, focus ? 1f : blur ? 0.7f : 0.82f);
         BufferedImage img = new BufferedImage(W, H, BufferedImage.TYPE_INT_ARGB);
@@ -73,7 +73,7 @@ final class StandInMedia {
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
         g.setColor(fill);
-        boolean circle = ((hash >>> 16) & 1) == 1 && !background && !underText;
+        boolean circle = ((hash >>> 16) & 1) == 1 && !background && !underText && !lane && !baskets;
         // Frames and focus marks lie over other pictures: only their outline is drawn.
         boolean frame = lower.contains("frame") || lower.contains("focus_gif") || lower.contains("border");
         if (background) {
@@ -101,7 +101,16 @@ final class StandInMedia {
             if (circle) g.drawOval(W / 2 - 50, 10, 100, 100); else g.drawRoundRect(12, 12, W - 24, H - 24, 20, 20);
         }
         double lum = 0.299 * fill.getRed() + 0.587 * fill.getGreen() + 0.114 * fill.getBlue();
-        if (background || frame || underText) {
+        if (baskets) {
+            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 28));
+            for (int i = 0; i < 4; i++) {
+                g.setColor(fill.darker().darker());
+                if (i > 0) g.fillRect(5 + i * 37, 6, 3, H - 12);
+                g.setColor(lum > 150 ? Color.BLACK : Color.WHITE);
+                g.drawString(String.valueOf(i + 1), 16 + i * 37, 40);
+            }
+        }
+        if (background || frame || underText || baskets) {
             // Other pictures and texts lie on these: the word stays small, in a corner.
             g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 9));
             g.setColor(lum > 150 ? Color.BLACK : Color.WHITE);
@@ -109,14 +118,13 @@ final class StandInMedia {
             g.dispose();
             return encode(img, "gif".equals(ext(path)) ? "gif" : "png");
         }
-        writeCentered(g, name, lum > 150 ? Color.BLACK : Color.WHITE, lum > 150 ? Color.WHITE : Color.BLACK, circle ? 100 : W - 24, H / 2);
+        writeCentered(g, lane ? name.replace("_lane", "\nlane") : name, lum > 150 ? Color.BLACK : Color.WHITE, lum > 150 ? Color.WHITE : Color.BLACK, circle ? 100 : W - 24, H / 2, lane ? 44 : 22);
         g.dispose();
         return encode(img, "gif".equals(ext(path)) ? "gif" : "png");
     }
 
-    private static void writeCentered(Graphics2D g, String text, Color fg, Color shadow, int maxWidth, int centreY) {
-        String[] lines = {text};
-        int size = 22;
+    private static void writeCentered(Graphics2D g, String text, Color fg, Color shadow, int maxWidth, int centreY, int size) {
+        String[] lines = text.split("\n");
         Font font;
         FontMetrics fm;
         while (true) {
