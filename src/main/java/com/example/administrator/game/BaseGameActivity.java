@@ -53,6 +53,15 @@ public class BaseGameActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The voice player is released with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
     public void playAudio(String url) {
         playVoice(url);
     }

@@ -551,7 +551,6 @@ public class FBDX5_6Activity extends BaseGameActivity {
     private void checkAnswer(int imageId) {
 
         //不是本阶段两张正确图片之一则回答错误
-        attempts++;
         // An answer is right only if it matches one of the stage's two pair ids, for example ids
         // at indices 4 or 5 in stage 3.
         if (imageId != response.getData().getImagesList().get(stage == 1 ? 0 : stage == 2 ? 2 : stage == 3 ? 4 : 6).getId() && imageId != response.getData().getImagesList().get(stage == 1 ? 1 : stage == 2 ? 3 : stage == 3 ? 5 : 7).getId()) {

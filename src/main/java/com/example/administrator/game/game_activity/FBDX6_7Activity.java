@@ -437,7 +437,6 @@ public class FBDX6_7Activity extends BaseGameActivity {
      * outside this season's three answers; the second rejects a correct answer picked again.
      */
     private void checkAnswer(int id) {
-        operationCount++;
         // The three ternaries pick the season's answer indices: stage 1 gives 4, 5, 6; stage 2
         // gives 7, 8, 9; stage 3 gives 10, 11, 12; stage 4 gives 13, 14, 15.
         if(id== gameData.getData().getImagesList().get(stage == 1 ? 4 : stage == 2 ? 7 : stage == 3 ? 10 : 13).getId()||
@@ -658,8 +657,6 @@ public class FBDX6_7Activity extends BaseGameActivity {
         }
 
 
-        // This counter is also raised inside checkAnswer, so an answer press adds 2 while a season
-        // press adds 1.
         operationCount++;
         switch (id) {
             case R.id.fbdx2_3_pic1_xz:

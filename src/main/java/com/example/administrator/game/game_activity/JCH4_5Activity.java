@@ -462,7 +462,7 @@ public class JCH4_5Activity extends BaseGameActivity {
         ImageView iv = dview.findViewById(R.id.dialog_dhsc_pic);
         // Builds a 150×150 code, black on white, from the score and MyApplication.userId.
         Bitmap bitmap = AppUtil.createQrCode(
-                "http://www.share.example/puzzle_game/game_share.jsp?score= " + score + "&userId="
+                "http://www.share.example/puzzle_game/game_share.jsp?score=" + score + "&userId="
                         + MyApplication.userId, 150, 150, "UTF-8", "L",
                 "1", Color.BLACK, Color.WHITE);
         iv.setImageBitmap(bitmap);

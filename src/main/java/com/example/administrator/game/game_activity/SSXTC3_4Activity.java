@@ -136,15 +136,18 @@ public class SSXTC3_4Activity  extends BaseGameActivity {
             @Override
             public void run() {
                 stage = 5;
+                showingGuide = false;
                 ImageLoader.loadGif(ssbb23Pic, "http://203.0.113.2:8010/upload_puzzle//ssxtc/ssxtc_success.jpg");
                 ssbb2_3_tv.setText(String.valueOf(score));
                 ssbb2_3_tv.setVisibility(View.VISIBLE);
                 //播音频
+                mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 assets = getResources().getAssets();
                 try {
                     AssetFileDescriptor assetFileDescriptor = assets.openFd("ssxtc_success.wav");
                     mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                    assetFileDescriptor.close();
                     mediaPlayer.prepare();
                     mediaPlayer.start();
                 } catch (IOException e) {
@@ -281,11 +284,13 @@ public class SSXTC3_4Activity  extends BaseGameActivity {
         // onKeyDown stops this sound.
         initView();
         //播音频
+        mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         assets = getResources().getAssets();
         try {
             AssetFileDescriptor assetFileDescriptor = assets.openFd("ssxtc_home.wav");
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {
@@ -354,11 +359,13 @@ public class SSXTC3_4Activity  extends BaseGameActivity {
         if (f1.getId() == R.id.ssbb2_3_left_guize) {
             //进入规则
             showingGuide = true;
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             assets = getResources().getAssets();
             try {
                 AssetFileDescriptor assetFileDescriptor = assets.openFd("ssxtc_home.wav");
                 mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                assetFileDescriptor.close();
                 mediaPlayer.prepare();
                 mediaPlayer.start();
             } catch (IOException e) {

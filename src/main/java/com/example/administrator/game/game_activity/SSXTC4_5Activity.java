@@ -111,11 +111,13 @@ public class SSXTC4_5Activity extends BaseGameActivity {
         setContentView(R.layout.act_ssxtc3_4);
         ButterKnife.bind(this);
         initGame();
+        mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         assetManager = getResources().getAssets();
         try {
             AssetFileDescriptor fileDescriptor = assetManager.openFd("ssxtc_home.wav");
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {
@@ -287,11 +289,13 @@ public class SSXTC4_5Activity extends BaseGameActivity {
         // answer is counted.
         if (view.getId() == R.id.ssbb2_3_left_guize) {
             guideShown = true;
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             assetManager = getResources().getAssets();
             try {
                 AssetFileDescriptor fileDescriptor = assetManager.openFd("ssxtc_home.wav");
                 mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                fileDescriptor.close();
                 mediaPlayer.prepare();
                 mediaPlayer.start();
             } catch (IOException e) {
@@ -586,14 +590,17 @@ public class SSXTC4_5Activity extends BaseGameActivity {
                         // the delay still goes to checkAnswer, where it is ignored because answers
                         // are blocked.
                         stage = 5;
+                        guideShown = false;
                         ImageLoader.loadGif(ssbb23Pic, "http://203.0.113.20:8010/upload_puzzle//ssxtc/ssxtc_success.jpg");
                         ssbb2_3_tv.setText(String.valueOf(score));
                         ssbb2_3_tv.setVisibility(View.VISIBLE);
+                        mediaPlayer.release();
                         mediaPlayer = new MediaPlayer();
                         assetManager = getResources().getAssets();
                         try {
                             AssetFileDescriptor fileDescriptor = assetManager.openFd("ssxtc_success.wav");
                             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                            fileDescriptor.close();
                             mediaPlayer.prepare();
                             mediaPlayer.start();
                         } catch (IOException e) {

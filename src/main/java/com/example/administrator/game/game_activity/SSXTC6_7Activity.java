@@ -205,11 +205,13 @@ public class SSXTC6_7Activity extends BaseGameActivity {
         inputBuffer = "";
         timedOut = false;
         // A new MediaPlayer is created on every reset.
+        mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         this.assets = this.getResources().getAssets();
         try {
             AssetFileDescriptor openFd = this.assets.openFd("ssxtc_home.wav");
             mediaPlayer.setDataSource(openFd.getFileDescriptor(), openFd.getStartOffset(), openFd.getLength());
+            openFd.close();
             this.mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {
@@ -253,6 +255,12 @@ public class SSXTC6_7Activity extends BaseGameActivity {
         }.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 显示游戏成功界面
      */
@@ -268,14 +276,17 @@ public class SSXTC6_7Activity extends BaseGameActivity {
             @Override
             public void run() {
                 stage = 5;
+                showingGuide = false;
                 ImageLoader.loadGif(ssbb23Pic, "http://203.0.113.20:8010/upload_puzzle//ssxtc/ssxtc_success.jpg");
                 ssbb2_3_tv.setText(String.valueOf(score));
                 ssbb2_3_tv.setVisibility(View.VISIBLE);
+                mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 assets = getResources().getAssets();
                 try {
                     AssetFileDescriptor openFd = assets.openFd("ssxtc_success.wav");
                     mediaPlayer.setDataSource(openFd.getFileDescriptor(), openFd.getStartOffset(), openFd.getLength());
+                    openFd.close();
                     mediaPlayer.prepare();
                     mediaPlayer.start();
                 } catch (IOException e) {
@@ -426,11 +437,13 @@ public class SSXTC6_7Activity extends BaseGameActivity {
         // Opening the rules does not stop the countdown or clear the question.
         if (currentFocusedView.getId() == R.id.ssbb2_3_left_guize) {
             showingGuide = true;
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             this.assets = this.getResources().getAssets();
             try {
                 AssetFileDescriptor openFd = this.assets.openFd("ssxtc_home.wav");
                 mediaPlayer.setDataSource(openFd.getFileDescriptor(), openFd.getStartOffset(), openFd.getLength());
+                openFd.close();
                 this.mediaPlayer.prepare();
                 mediaPlayer.start();
             } catch (IOException e) {
