@@ -49,6 +49,9 @@ public class LHPT2_3Activity extends BaseGameActivity {
 private  int level=3;//下落图片的横向位置 1~4
 
     private CountDownTimer countDownTimer;
+    // Runs the delayed voice and feedback steps; what is still waiting is dropped when the screen
+    // is destroyed.
+    private Handler handler = new Handler();
 private  ApiResponse questionData;
     @BindView(R.id.lhpt2_3_yanhua)
     ImageView lhpt23Yanhua;
@@ -94,7 +97,7 @@ private  ApiResponse questionData;
                         ImageLoader.loadImage(lhpt23Lh, questionData.getData().getHrefPrefix() + questionData.getData().getImagesList().get(0).getImage());
                         ImageLoader.loadImage(ssbb2_3_age, questionData.getData().getHrefPrefix() + questionData.getData().getLogo());
                         playVoice(questionData.getData().getHrefPrefix() + questionData.getData().getVoice());
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // If the game has already started by the time 1.5 s pass, the home
@@ -136,6 +139,8 @@ private  ApiResponse questionData;
                 changeLevel(2);
                 return super.onKeyDown(keyCode, event);
             case KeyEvent.KEYCODE_DPAD_CENTER:
+                // Until the game data has arrived there is no picture to drop.
+                if(questionData==null) return super.onKeyDown(keyCode, event);
                 // Once every picture is caught, the center key closes the screen instead of
                 // starting a round.
                 if (allSolved) finish();
@@ -197,7 +202,7 @@ private  ApiResponse questionData;
                     // 100, it reaches its floor of 60 after eight misses.
                     if(score>60)score-=5;
                     ImageLoader.loadAnimation(lhpt23Erroe,AppConstants.ERROR_ANIM);
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             lhpt23Erroe.setImageBitmap(null);
@@ -229,12 +234,12 @@ private  ApiResponse questionData;
         // of animation, so a center press during that time does nothing.
         if(remainingIds.size()==0){//成功过3关
             ImageLoader.loadAnimation(lhpt23Succ,AppConstants.SUCCESS_ANIM);
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     lhpt23Succ.setImageBitmap(null);
                     ImageLoader.loadAnimation(lhpt23Yanhua,AppConstants.FIREWORKS_ANIM);
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                         lhpt23Yanhua.setImageBitmap(null);
@@ -260,12 +265,12 @@ private  ApiResponse questionData;
         if(remainingIds.size()<3){
             playVoice(questionData.getData().getHrefPrefix() + questionData.getData().getVoiceCorrect());
             ImageLoader.loadAnimation(lhpt23Succ,AppConstants.SUCCESS_ANIM);
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     lhpt23Succ.setImageBitmap(null);
                     ImageLoader.loadAnimation(lhpt23Yanhua,AppConstants.FIREWORKS_ANIM);
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             lhpt23Yanhua.setImageBitmap(null);
@@ -282,5 +287,14 @@ private  ApiResponse questionData;
         // the finale path.
         selectedAnswer=remainingIds.get(pickIndex-1);
         remainingIds.remove(pickIndex-1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the screen stops the fall and the steps still waiting, so no picture falls
+        // again after the screen is gone.
+        if(countDownTimer!=null)countDownTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -91,6 +91,9 @@ public class MMBX3_4Activity extends BaseGameActivity {
     private List<String> options;
     private ThreadLocalRandom random;
     private CountDownTimer countDownTimer;
+    // Runs the delayed voice and feedback steps; what is still waiting is dropped when the screen
+    // is destroyed.
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -124,7 +127,7 @@ public class MMBX3_4Activity extends BaseGameActivity {
                                 ImageLoader.loadThumbnail(mmbx34Xz22, AppConstants.URL_MMBX3_4_XZ2);
                                 ImageLoader.loadThumbnail(mmbx34Xz33, AppConstants.URL_MMBX3_4_XZ2);
                                 ImageLoader.loadThumbnail(mmbx34Xz44, AppConstants.URL_MMBX3_4_XZ2);
-                                new Handler().postDelayed(new Runnable() {
+                                handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         // The delayed home voice is skipped if the player already
@@ -244,15 +247,26 @@ public class MMBX3_4Activity extends BaseGameActivity {
         String option2 = String.valueOf(cards.get(random.nextInt(0, cards.size())).getSeq()) + String.valueOf(cards.get(random.nextInt(0, cards.size())).getSeq());
         String option3 = String.valueOf(cards.get(random.nextInt(0, cards.size())).getSeq()) + String.valueOf(cards.get(random.nextInt(0, cards.size())).getSeq());
         String option4 = String.valueOf(cards.get(random.nextInt(0, cards.size())).getSeq()) + String.valueOf(cards.get(random.nextInt(0, cards.size())).getSeq());
+        // The redraw loops below need the pool to give four different two-seq strings; with fewer,
+        // as with a single seq, they would never end, so they are skipped and options repeat.
+        List<String> pairs = new ArrayList<>();
+        for (ApiResponse.GameData.GameImage.LhptExtra first : cards) {
+            for (ApiResponse.GameData.GameImage.LhptExtra second : cards) {
+                String pair = String.valueOf(first.getSeq()) + String.valueOf(second.getSeq());
+                if (!pairs.contains(pair)) pairs.add(pair);
+            }
+        }
         // each wrong option must differ from the answer and from the other options
-        while (option2.equals(answerKey)) {
-            option2 = String.valueOf(cards.get(random.nextInt(0, cards.size())).getSeq()) + String.valueOf(cards.get(random.nextInt(0, cards.size())).getSeq());
-        }
-        while (option3.equals(answerKey) || option3.equals(option2)) {
-            option3 = String.valueOf(cards.get(random.nextInt(0, cards.size())).getSeq()) + String.valueOf(cards.get(random.nextInt(0, cards.size())).getSeq());
-        }
-        while (option4.equals(answerKey) || option4.equals(option3) || option4.equals(option2)) {
-            option4 = String.valueOf(cards.get(random.nextInt(0, cards.size())).getSeq()) + String.valueOf(cards.get(random.nextInt(0, cards.size())).getSeq());
+        if (pairs.size() >= 4) {
+            while (option2.equals(answerKey)) {
+                option2 = String.valueOf(cards.get(random.nextInt(0, cards.size())).getSeq()) + String.valueOf(cards.get(random.nextInt(0, cards.size())).getSeq());
+            }
+            while (option3.equals(answerKey) || option3.equals(option2)) {
+                option3 = String.valueOf(cards.get(random.nextInt(0, cards.size())).getSeq()) + String.valueOf(cards.get(random.nextInt(0, cards.size())).getSeq());
+            }
+            while (option4.equals(answerKey) || option4.equals(option3) || option4.equals(option2)) {
+                option4 = String.valueOf(cards.get(random.nextInt(0, cards.size())).getSeq()) + String.valueOf(cards.get(random.nextInt(0, cards.size())).getSeq());
+            }
         }
         options.add(answerKey);
         options.add(option2);
@@ -276,6 +290,10 @@ public class MMBX3_4Activity extends BaseGameActivity {
         switch (i) {
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_DPAD_CENTER:
+                // Until the game data has arrived there is nothing to start or answer.
+                if (response == null) {
+                    break;
+                }
                 if (gameOver) {
                     finish();
                 } else if (restartPending) {
@@ -375,7 +393,7 @@ public class MMBX3_4Activity extends BaseGameActivity {
         playVoice(response.getData().getHrefPrefix() + response.getData().getVoiceCorrect());
         ImageLoader.loadAnimatedImage(imageView, AppConstants.URL_SUCCESS_GIF);
         ImageLoader.loadAnimatedImage(yldtz23Pic, AppConstants.URL_MATCH_SUCCESS_GIF);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 imageView.setImageBitmap(null);
@@ -417,12 +435,20 @@ public class MMBX3_4Activity extends BaseGameActivity {
         playVoice(response.getData().getHrefPrefix() + response.getData().getVoiceError());
         // The failure mark is cleared and input re-enabled after 1 second. The round stays the
         // same so the player can try another option.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 imageView.setImageBitmap(null);
                 inputEnabled = true;
             }
         }, 1000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the screen drops the steps still waiting, so the home voice or the next round
+        // does not come after the screen is gone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -102,6 +102,9 @@ public class MMBX4_5Activity extends BaseGameActivity {
     private boolean restartPending = false;//是否需要重新开始
 
     private CountDownTimer countDownTimer;
+    // Runs the delayed voice and feedback steps; what is still waiting is dropped when the screen
+    // is destroyed.
+    private Handler handler = new Handler();
     /**
      * 游戏的接口数据
      */
@@ -138,7 +141,7 @@ public class MMBX4_5Activity extends BaseGameActivity {
         ImageLoader.loadAnimatedImage(image, AppConstants.CORRECT_ANIM);
         // 加载正确效果后再执行后续操作
         ImageLoader.loadAnimatedImage(yldtz23Pic, AppConstants.PIC_CORRECT_ANIM);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 image.setImageBitmap(null);
@@ -175,7 +178,7 @@ public class MMBX4_5Activity extends BaseGameActivity {
         playVoice(gameData.getData().getHrefPrefix() + gameData.getData().getVoiceError());
 
         // 显示错误效果后延时恢复答题
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 image.setImageBitmap(null);
@@ -222,7 +225,7 @@ public class MMBX4_5Activity extends BaseGameActivity {
 
                                 // The home voice after 1500 ms plays only if the player is still
                                 // on the rule screen. If play has begun by then, it stays silent.
-                                new Handler().postDelayed(new Runnable() {
+                                handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (!idle) {
@@ -355,14 +358,22 @@ public class MMBX4_5Activity extends BaseGameActivity {
         String wrongAnswer1 = String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq()) + String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq()) + String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq());
         String wrongAnswer2 = String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq()) + String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq()) + String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq());
         String wrongAnswer3 = String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq()) + String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq()) + String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq());
-        while (wrongAnswer1.equals(correctAnswer)) {
-            wrongAnswer1 = String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq()) + String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq()) + String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq());
+        // With a single seq in the whole pool no option can differ from the answer, so the redraw
+        // loops below run only when a second seq exists; otherwise all four options show the answer.
+        boolean oneSeq = true;
+        for (ApiResponse.GameData.GameImage.LhptExtra item : imageItems) {
+            oneSeq = oneSeq && item.getSeq() == imageItems.get(0).getSeq();
         }
-        while (wrongAnswer2.equals(correctAnswer) || wrongAnswer2.equals(wrongAnswer1)) {
-            wrongAnswer2 = String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq()) + String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq()) + String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq());
-        }
-        while (wrongAnswer3.equals(correctAnswer) || wrongAnswer3.equals(wrongAnswer2) || wrongAnswer3.equals(wrongAnswer1)) {
-            wrongAnswer3 = String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq()) + String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq()) + String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq());
+        if (!oneSeq) {
+            while (wrongAnswer1.equals(correctAnswer)) {
+                wrongAnswer1 = String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq()) + String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq()) + String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq());
+            }
+            while (wrongAnswer2.equals(correctAnswer) || wrongAnswer2.equals(wrongAnswer1)) {
+                wrongAnswer2 = String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq()) + String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq()) + String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq());
+            }
+            while (wrongAnswer3.equals(correctAnswer) || wrongAnswer3.equals(wrongAnswer2) || wrongAnswer3.equals(wrongAnswer1)) {
+                wrongAnswer3 = String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq()) + String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq()) + String.valueOf(imageItems.get(random.nextInt(0, imageItems.size())).getSeq());
+            }
         }
         // 构建选择按钮的数字，包括正确答案和干扰答案
         choices.add(correctAnswer);
@@ -388,6 +399,10 @@ public class MMBX4_5Activity extends BaseGameActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
+                // Until the game data has arrived there is nothing to start or answer.
+                if (gameData == null) {
+                    break;
+                }
                 if (finished) {
                     // 游戏已完成且点击确认，退出游戏
                     finish();
@@ -430,6 +445,14 @@ public class MMBX4_5Activity extends BaseGameActivity {
         // The key event is always passed to the superclass as well, even after it was handled
         // here.
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the screen drops the steps still waiting, so the home voice or the next round
+        // does not come after the screen is gone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

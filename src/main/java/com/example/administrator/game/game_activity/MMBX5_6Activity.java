@@ -106,6 +106,9 @@ public class MMBX5_6Activity extends BaseGameActivity {
     private boolean firstLaunch = true;
 
     private CountDownTimer countDownTimer;
+    // Runs the delayed voice and feedback steps; what is still waiting is dropped when the screen
+    // is destroyed.
+    private Handler handler = new Handler();
     private ApiResponse response;
     private List<ApiResponse.GameData.GameImage> cards;
     private List<String> options;
@@ -137,7 +140,7 @@ public class MMBX5_6Activity extends BaseGameActivity {
         ImageLoader.loadAnimatedImage(succImageView, AppConstants.CORRECT_ANIM);
         ImageLoader.loadAnimatedImage(yldtz23Pic, AppConstants.MMBX_CORRECT_PIC);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 succImageView.setImageBitmap(null);
@@ -171,7 +174,7 @@ public class MMBX5_6Activity extends BaseGameActivity {
         if (score > 60) score -= 5;
         ImageLoader.loadAnimatedImage(failImageView, AppConstants.WRONG_ANIM);
         playVoice(response.getData().getHrefPrefix() + response.getData().getVoiceError());
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 failImageView.setImageBitmap(null);
@@ -211,7 +214,7 @@ public class MMBX5_6Activity extends BaseGameActivity {
                         ImageLoader.loadGif(mmbx34Xz33, AppConstants.OPTION_BACKGROUND_IMAGE);
                         ImageLoader.loadGif(mmbx34Xz44, AppConstants.OPTION_BACKGROUND_IMAGE);
 
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // Skips the home prompt if the player already pressed ENTER to
@@ -329,16 +332,24 @@ public class MMBX5_6Activity extends BaseGameActivity {
         String op2 = ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue();
         String op3 = ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue();
 
+        // With a single seq in the whole pool no option can differ from the answer, so the redraw
+        // loops below run only when a second seq exists; otherwise all four options show the answer.
+        boolean oneSeq = true;
+        for (ApiResponse.GameData.GameImage card : cards) {
+            oneSeq = oneSeq && ((Double) card.getSeq()).intValue() == ((Double) cards.get(0).getSeq()).intValue();
+        }
         // Each redraw loop ensures the four options are pairwise distinct, so exactly one option
-        // equals the answer.
-        while (op1.equals(answer)) {
-            op1 = ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue();
-        }
-        while (op2.equals(answer) || op2.equals(op1)) {
-            op2 = ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue();
-        }
-        while (op3.equals(answer) || op3.equals(op2) || op3.equals(op1)) {
-            op3 = ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue();
+        // equals the answer when they run.
+        if (!oneSeq) {
+            while (op1.equals(answer)) {
+                op1 = ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue();
+            }
+            while (op2.equals(answer) || op2.equals(op1)) {
+                op2 = ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue();
+            }
+            while (op3.equals(answer) || op3.equals(op2) || op3.equals(op1)) {
+                op3 = ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue();
+            }
         }
         options.add(answer);
         options.add(op1);
@@ -415,6 +426,10 @@ public class MMBX5_6Activity extends BaseGameActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_DPAD_CENTER:
+                // Until the game data has arrived there is nothing to start or answer.
+                if (response == null) {
+                    break;
+                }
                 if (finished) {
                     finish();
                 } else if (restartPending) {
@@ -453,6 +468,14 @@ public class MMBX5_6Activity extends BaseGameActivity {
         }
         // Every key, including ENTER, is still passed to the default handling.
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the screen drops the steps still waiting, so the home voice or the next round
+        // does not come after the screen is gone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

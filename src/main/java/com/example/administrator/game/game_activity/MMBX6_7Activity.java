@@ -93,6 +93,9 @@ public class MMBX6_7Activity extends BaseGameActivity {
     private boolean canAnswer = true;
 
     private CountDownTimer countDownTimer;
+    // Runs the delayed voice and feedback steps; what is still waiting is dropped when the screen
+    // is destroyed.
+    private Handler handler = new Handler();
     private int points = 100;
     private int wrongCount = 0;
     private List<ApiResponse.GameData.GameImage.LhptExtra> candidates;
@@ -118,7 +121,7 @@ public class MMBX6_7Activity extends BaseGameActivity {
 
         // Questions advance only after the 2-second pause. canAnswer stays false during the pause,
         // set by onKeyDown, so extra presses cannot answer the same question twice.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 successIcon.setImageBitmap(null);
@@ -158,7 +161,7 @@ public class MMBX6_7Activity extends BaseGameActivity {
         playVoice(dataResponse.getData().getHrefPrefix() + dataResponse.getData().getVoiceError());
         // After 1 second the error mark is cleared and input is allowed again. The question stays
         // the same, so the player may retry.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 errorIcon.setImageBitmap(null);
@@ -197,7 +200,7 @@ public class MMBX6_7Activity extends BaseGameActivity {
                         ImageLoader.load(mmbx34Xz44, AppConstants.IMG_OPTION_BG);
                         // The home voice starts 1.5 seconds after loading, and only if the player
                         // has not yet pressed start by then.
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (introPlaying == false) {
@@ -315,17 +318,25 @@ public class MMBX6_7Activity extends BaseGameActivity {
         String str1 = candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq()));
         String str2 = candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq()));
         String str3 = candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq()));
+        // With a single seq in the whole pool no option can differ from the answer, so the redraw
+        // loops below run only when a second seq exists; otherwise all four options show the answer.
+        boolean oneSeq = true;
+        for (ApiResponse.GameData.GameImage.LhptExtra candidate : candidates) {
+            oneSeq = oneSeq && candidate.getSeq() == candidates.get(0).getSeq();
+        }
         // Each decoy is redrawn until it differs from the answer and from the decoys before it, so
         // the four options are distinct. This needs the pool to allow at least four different
-        // strings; otherwise these loops keep drawing.
-        while (str1.equals(answerKey)) {
-            str1 = candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq()));
-        }
-        while (str2.equals(answerKey) || str2.equals(str1)) {
-            str2 = candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq()));
-        }
-        while (str3.equals(answerKey) || str3.equals(str2) || str3.equals(str1)) {
-            str3 = candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq()));
+        // strings, as two different seqs always do.
+        if (!oneSeq) {
+            while (str1.equals(answerKey)) {
+                str1 = candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq()));
+            }
+            while (str2.equals(answerKey) || str2.equals(str1)) {
+                str2 = candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq()));
+            }
+            while (str3.equals(answerKey) || str3.equals(str2) || str3.equals(str1)) {
+                str3 = candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq()));
+            }
         }
 
         optionTexts.add(answerKey);
@@ -408,6 +419,10 @@ public class MMBX6_7Activity extends BaseGameActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_CENTER: // 'OK'按钮
             case KeyEvent.KEYCODE_ENTER: // 'Enter'按钮
+                // Until the game data has arrived there is nothing to start or answer.
+                if (dataResponse == null) {
+                    break;
+                }
                 if (gameOver) { // 游戏结束按钮
                     finish();
                 } else if (restartPending) { // 重来一次
@@ -446,5 +461,13 @@ public class MMBX6_7Activity extends BaseGameActivity {
                 break;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the screen drops the steps still waiting, so the home voice or the next round
+        // does not come after the screen is gone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

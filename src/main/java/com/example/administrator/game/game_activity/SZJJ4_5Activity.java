@@ -123,6 +123,9 @@ public class SZJJ4_5Activity extends BaseGameActivity {
     private int score = 100;//游戏当前分数
     private boolean locked = false;
     private List<TextView> answerViews = new ArrayList<>();
+    // Runs the delayed voice and feedback steps; what is still waiting is dropped when the screen
+    // is destroyed.
+    private Handler handler = new Handler();
     private int selectedIndex = 0;
 
     @Override
@@ -249,7 +252,7 @@ public class SZJJ4_5Activity extends BaseGameActivity {
 
                                 // After 1.5 s the home prompt follows the intro voice, unless the
                                 // player has already started and cleared introPlaying.
-                                new Handler().postDelayed(new Runnable() {
+                                handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (!introPlaying) {
@@ -290,6 +293,10 @@ public class SZJJ4_5Activity extends BaseGameActivity {
             case KeyEvent.KEYCODE_ENTER:
                 break;
             case KeyEvent.KEYCODE_DPAD_CENTER:
+                // Until the game data has arrived there is nothing to start or answer.
+                if (response == null) {
+                    break;
+                }
                 // The centre key has three roles. After the game ends it closes the activity.
                 // While the intro or the rules are showing it dismisses them. Otherwise it fires
                 // at the focused option.
@@ -328,12 +335,12 @@ public class SZJJ4_5Activity extends BaseGameActivity {
         playVoice(response.getData().getHrefPrefix() + response.getData().getVoiceError());
         // After 1 s the projectile and the error mark are hidden, and the player can shoot again
         // in the same round.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ssjj34Pic1.setVisibility(View.GONE);
                 imageView.setImageBitmap(null);
-                locked = true;
+                locked = false;
             }
         }, 1000);
     }
@@ -343,7 +350,7 @@ public class SZJJ4_5Activity extends BaseGameActivity {
         ImageLoader.loadAnimatedImage(imageView, AppConstants.SUCCESS_ANIM);
         playVoice(response.getData().getHrefPrefix() + response.getData().getVoiceCorrect());
         // The result animation gets 1 s to show before the round advances or the game ends.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Three rounds are played. The game ends only after a correct answer in round 3,
@@ -356,7 +363,7 @@ public class SZJJ4_5Activity extends BaseGameActivity {
                     playVoice(response.getData().getHrefPrefix() + response.getData().getVoiceSuccess());
                 } else {
                     round++;
-                    locked = true;
+                    locked = false;
                     imageView.setImageBitmap(null);
                     // A new round redraws the numbers and pictures. The error marks from the
                     // previous round were already cleared on their own timers.
@@ -436,6 +443,12 @@ public class SZJJ4_5Activity extends BaseGameActivity {
     };
 
     private void launchTo(int position) {
+        // One shot at a time: presses while a shot flies or its result shows are ignored, and the
+        // lock opens again when the player may shoot once more.
+        if (locked) {
+            return;
+        }
+        locked = true;
         // The target is recorded before the flight so the end listener can compare it with
         // answerIndex once the animation finishes.
         this.selectedIndex = position;
@@ -679,5 +692,13 @@ public class SZJJ4_5Activity extends BaseGameActivity {
                 playVoice(response.getData().getHrefPrefix() + response.getData().getVoiceHome());
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the screen drops the steps still waiting, so the home voice or the next round
+        // does not come after the screen is gone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -82,10 +82,13 @@ public class SZJJ5_6Activity extends BaseGameActivity {
     private int round = 1;
     private int level = 0;
     private int score = 100;
-    private boolean answerDone = false; //回答是否完成
+    private boolean answerDone = true; //回答是否完成
     private boolean firstRun = true;    //是否第一次运行
 
     private List<TextView> answerViews = new ArrayList<>();
+    // Runs the delayed voice and feedback steps; what is still waiting is dropped when the screen
+    // is destroyed.
+    private Handler handler = new Handler();
     private int selectedIndex = 0; //当前选中答案
 
     /**
@@ -162,7 +165,7 @@ public class SZJJ5_6Activity extends BaseGameActivity {
 
         ImageLoader.loadAnimatedImage(imageView, AppConstants.ERROR_IMAGE);
         playVoice(gameData.getData().getHrefPrefix() + gameData.getData().getVoiceError());
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ssjj34Pic1.setVisibility(View.GONE);
@@ -180,7 +183,7 @@ public class SZJJ5_6Activity extends BaseGameActivity {
         playVoice(gameData.getData().getHrefPrefix() + gameData.getData().getVoiceCorrect());
         playVoice(gameData.getData().getHrefPrefix() + gameData.getData().getVoiceCorrect());
         ImageLoader.loadAnimatedImage(imageView, AppConstants.CORRECT_IMAGE);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // round starts at 1 and increases only on a correct answer, so the game ends on
@@ -224,6 +227,12 @@ public class SZJJ5_6Activity extends BaseGameActivity {
      * 移动指针
      */
     private void movePointer(int index) {
+        // One shot at a time: answerDone is cleared here and set again once the result has shown,
+        // so presses while the pointer moves or the result shows are ignored.
+        if (!answerDone) {
+            return;
+        }
+        answerDone = false;
         // selectedIndex has to be set before the animation starts, because onAnimationEnd reads it
         // to decide which slot is judged.
         selectedIndex = index;
@@ -597,7 +606,7 @@ public class SZJJ5_6Activity extends BaseGameActivity {
                         playVoice(gameData.getData().getHrefPrefix() + gameData.getData().getVoice());
                         // The home voice is queued 1.5 s after the intro voice, and it is skipped
                         // if the player has already dismissed the intro by then.
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (!introPlaying) {
@@ -632,6 +641,10 @@ public class SZJJ5_6Activity extends BaseGameActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_CENTER:
+                // Until the game data has arrived there is nothing to start or answer.
+                if (gameData == null) {
+                    break;
+                }
                 // After the game is over, the centre key closes the activity.
                 if(gameOver){
                     finish();
@@ -662,6 +675,14 @@ public class SZJJ5_6Activity extends BaseGameActivity {
         // Every key, including the centre key that was just handled, still goes on to the
         // superclass.
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the screen drops the steps still waiting, so the home voice or the next round
+        // does not come after the screen is gone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

@@ -80,6 +80,11 @@ public class ZMB3_4Activity extends BaseGameActivity {
     private int score = 100;
     private CountDownTimer countDownTimer;
     /**
+     * Runs the delayed voice and feedback steps; what is still waiting is dropped when the screen
+     * is destroyed.
+     */
+    private Handler handler = new Handler();
+    /**
      * Indices into the images list for the target and the two distractors of the current round.
      */
     private int firstIndex = 0;
@@ -120,7 +125,7 @@ public class ZMB3_4Activity extends BaseGameActivity {
 
                                 playVoice(gameData.getData().getHrefPrefix() + gameData.getData().getVoice());
 
-                                new Handler().postDelayed(new Runnable() {
+                                handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Skips the home voice if the player already pressed
@@ -335,6 +340,10 @@ public class ZMB3_4Activity extends BaseGameActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_CENTER:
+                // Until the game data has arrived there is nothing to start or answer.
+                if (gameData == null) {
+                    return super.onKeyDown(keyCode, event);
+                }
                 // Once all three rounds are won, confirm only closes the screen.
                 if (won) {
                     finish();
@@ -342,13 +351,14 @@ public class ZMB3_4Activity extends BaseGameActivity {
                 }
 
                 // After a timeout the next confirm press restarts from round 1 and reloads the
-                // data. The score is not reset here, so earlier deductions carry into the new
+                // data. The score is reset too, so earlier deductions do not carry into the new
                 // attempt.
                 if (timedOut) {
                     timedOut = false;
                     firstPlay = true;
                     waitingForStart = true;
                     round = 1;
+                    score = 100;
                     loadGameData();
                     return super.onKeyDown(keyCode, event);
                 }
@@ -446,13 +456,13 @@ public class ZMB3_4Activity extends BaseGameActivity {
 
         // The success image shows for 1 s, then the fireworks for 1 s, so the next round starts
         // about 2 s after a correct answer.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ysty23pic3PicSucc.setImageBitmap(null);
                 ImageLoader.loadAnimatedImage(ysty23pic3PicYanhua, AppConstants.FIREWORKS_IMAGE);
 
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         ysty23pic3PicYanhua.setImageBitmap(null);
@@ -490,7 +500,7 @@ public class ZMB3_4Activity extends BaseGameActivity {
         ImageLoader.loadAnimatedImage(ysty23pic3PicError, AppConstants.ERROR_IMAGE);
         playVoice(gameData.getData().getHrefPrefix() + gameData.getData().getVoiceError());
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ysty23pic3PicError.setImageBitmap(null);
@@ -498,5 +508,17 @@ public class ZMB3_4Activity extends BaseGameActivity {
                 canAnswer = true;
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the screen stops the round's countdown and the steps still waiting, so nothing
+        // plays or moves on after the screen is gone.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -76,6 +76,9 @@ public class ZMB4_5Activity extends BaseGameActivity {
     private boolean canAnswer = true;
     private int score = 100;
     private CountDownTimer countDownTimer;
+    // Runs the delayed voice and feedback steps; what is still waiting is dropped when the screen
+    // is destroyed.
+    private android.os.Handler handler = new android.os.Handler();
     private ThreadLocalRandom random;
     ConstraintLayout.LayoutParams picLayoutParams;
 
@@ -118,7 +121,7 @@ public class ZMB4_5Activity extends BaseGameActivity {
                                 playVoice(gameData.getData().getHrefPrefix() + gameData.getData().getVoice());
                                 // The home voice follows the opening voice after 1.5 seconds. It
                                 // is skipped if the player has already left the intro by then.
-                                new android.os.Handler().postDelayed(new Runnable() {
+                                handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (!introPlaying)
@@ -405,12 +408,12 @@ public class ZMB4_5Activity extends BaseGameActivity {
         // The correct mark shows for 1 second and the fireworks for 1 second more. Only after that
         // does the game either end or start the next round, so about 2 seconds pass between answer
         // and next round.
-        new android.os.Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ysty23pic3PicSucc.setImageBitmap(null);
                 ImageLoader.loadAnimation(ysty23pic3PicYanhua, AppConstants.FIREWORKS_IMAGE);
-                new android.os.Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         ysty23pic3PicYanhua.setImageBitmap(null);
@@ -444,7 +447,7 @@ public class ZMB4_5Activity extends BaseGameActivity {
         ImageLoader.loadAnimation(ysty23pic3PicError, AppConstants.WRONG_IMAGE);
         playVoice(gameData.getData().getHrefPrefix() + gameData.getData().getVoiceError());
         // Answers stay blocked while the wrong mark shows. They are accepted again after 1 second.
-        new android.os.Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ysty23pic3PicError.setImageBitmap(null);
@@ -462,6 +465,10 @@ public class ZMB4_5Activity extends BaseGameActivity {
             case KeyEvent.KEYCODE_ENTER:
                 break;
             case KeyEvent.KEYCODE_DPAD_CENTER:
+                // Until the game data has arrived there is nothing to start or answer.
+                if (gameData == null) {
+                    break;
+                }
                 // The order of these checks matters. A finished game closes the screen, a
                 // timed-out game restarts, and only otherwise is the press treated as starting
                 // play or as an answer.
@@ -476,6 +483,7 @@ public class ZMB4_5Activity extends BaseGameActivity {
                     firstPress = true;
                     introPlaying = true;
                     round = 1;
+                    score = 100;
                     loadData();
                     break;
                 }
@@ -507,5 +515,17 @@ public class ZMB4_5Activity extends BaseGameActivity {
                 break;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the screen stops the round's countdown and the steps still waiting, so nothing
+        // plays or moves on after the screen is gone.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -109,7 +109,7 @@ public class ZMB5_6Activity extends BaseGameActivity {
                                 // The home voice follows 1.5 seconds after the intro voice. It is
                                 // skipped if the player has already started by then, so it cannot
                                 // talk over the game.
-                                new Handler().postDelayed(new Runnable() {
+                                handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (!awaitingStart) return;
@@ -379,6 +379,9 @@ public class ZMB5_6Activity extends BaseGameActivity {
 
     ConstraintLayout.LayoutParams layoutParams;
     private CountDownTimer countDownTimer;
+    // Runs the delayed voice and feedback steps; what is still waiting is dropped when the screen
+    // is destroyed.
+    private Handler handler = new Handler();
 
     /**
      * Judges the option that currently has focus against selectedIndex. The caller clears
@@ -451,12 +454,12 @@ public class ZMB5_6Activity extends BaseGameActivity {
         ImageLoader.loadAnimatedImage(ysty23pic3PicSucc, AppConstants.CORRECT_ANIMATION);
         AlphaAnimation animation1 = new AlphaAnimation(0.0f, 1.0f);
         animation1.setDuration(1000);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ZMB5_6Activity.this.ysty23pic3PicSucc.setImageBitmap(null);
                 ImageLoader.loadAnimatedImage(ZMB5_6Activity.this.ysty23pic3PicYanhua, AppConstants.FIREWORKS_ANIMATION);
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         ZMB5_6Activity.this.ysty23pic3PicYanhua.setImageBitmap(null);
@@ -494,7 +497,7 @@ public class ZMB5_6Activity extends BaseGameActivity {
         }
         ImageLoader.loadAnimatedImage(ysty23pic3PicError, AppConstants.ERROR_ANIMATION);
         playVoice( response.getData().getHrefPrefix() + response.getData().getVoiceError());
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ZMB5_6Activity.this.ysty23pic3PicError.setImageBitmap(null);
@@ -522,6 +525,10 @@ public class ZMB5_6Activity extends BaseGameActivity {
         // waiting it starts or resumes play. Otherwise it submits the focused option.
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_CENTER:
+                // Until the question set has arrived there is nothing to start or answer.
+                if (response == null) {
+                    break;
+                }
                 if (won) {
                     finish();
                 } else if (timedOut) {
@@ -530,6 +537,7 @@ public class ZMB5_6Activity extends BaseGameActivity {
                     // round and resets the attempt count.
                     firstRound = awaitingStart = true;
                     round = 1;
+                    score = 100;
                     loadQuestion();
                 } else if (awaitingStart) {
                     zmb231.requestFocus();
@@ -559,5 +567,17 @@ public class ZMB5_6Activity extends BaseGameActivity {
                 break;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the screen stops the round's countdown and the steps still waiting, so nothing
+        // plays or moves on after the screen is gone.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

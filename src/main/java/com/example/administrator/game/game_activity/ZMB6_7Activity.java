@@ -93,6 +93,9 @@ public class ZMB6_7Activity extends BaseGameActivity {
     private int decoySlot5=0; // 当前关卡干扰项索引
     private ThreadLocalRandom random;
     private CountDownTimer countDownTimer;
+    // Runs the delayed voice and feedback steps; what is still waiting is dropped when the screen
+    // is destroyed.
+    private Handler handler = new Handler();
     private ApiResponse game;
     ConstraintLayout.LayoutParams imageLayoutParams;
 
@@ -133,7 +136,7 @@ public class ZMB6_7Activity extends BaseGameActivity {
                         playVoice(game.getData().getHrefPrefix() + game.getData().getVoice());
                         // The home voice follows 1.5 seconds after the intro voice. It is skipped
                         // if the player has already left the intro screen by then.
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (!introPhase) return;// 已离开教学界面则不再播放
@@ -539,12 +542,12 @@ public class ZMB6_7Activity extends BaseGameActivity {
         ImageLoader.loadAnimatedImage(this.ysty23pic3PicSucc, AppConstants.SUCCESS_IMAGE);
         Animation myFadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
         myFadeInAnimation.setDuration(1000);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ysty23pic3PicSucc.setImageBitmap(null);
                 ImageLoader.loadAnimatedImage(ysty23pic3PicYanhua, AppConstants.FIREWORKS_IMAGE);
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         ysty23pic3PicYanhua.setImageBitmap(null);
@@ -580,7 +583,7 @@ public class ZMB6_7Activity extends BaseGameActivity {
         ImageLoader.loadAnimatedImage(this.ysty23pic3PicError, AppConstants.ERROR_IMAGE);
         playVoice(game.getData().getHrefPrefix() + game.getData().getVoiceError());
         // The error mark shows for 1 second, and input stays locked for that time.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ysty23pic3PicError.setImageBitmap(null);
@@ -594,6 +597,10 @@ public class ZMB6_7Activity extends BaseGameActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
          switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_CENTER:
+                // Until the level has arrived there is nothing to start or answer.
+                if (game == null) {
+                    break;
+                }
                 if (won) {
                     finish();
                     break;
@@ -605,6 +612,7 @@ public class ZMB6_7Activity extends BaseGameActivity {
                     firstRun = true;
                     introPhase = true;
                     round = 1;
+                    score = 100;
                     loadLevel();
                 } else if (introPhase) {// 教学界面
                     zmb231.requestFocus();
@@ -636,5 +644,17 @@ public class ZMB6_7Activity extends BaseGameActivity {
         // The key is always passed on to the superclass, including the centre key after it has
         // been handled here.
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the screen stops the round's countdown and the steps still waiting, so nothing
+        // plays or moves on after the screen is gone.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -30,6 +30,28 @@ public abstract class GameScreenTest extends ServerTest {
         press(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
+    /**
+     * Opens screen for the series while the server answers nothing, cancels the loading indicator
+     * with back and presses centre twice; returns the screen once the failed request closed it.
+     */
+    protected static Activity centreBeforeTheData(Class<? extends Activity> screen, int seriesId) throws java.io.IOException {
+        String app = System.getProperty("app.server");
+        Activity a;
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+            System.setProperty("app.server", "http://127.0.0.1:" + silent.getLocalPort());
+            android.os.Bundle bundle = new android.os.Bundle();
+            bundle.putInt("id", seriesId);
+            a = org.robolectric.Robolectric.buildActivity(screen, new android.content.Intent().putExtra("bundle", bundle)).setup().get();
+            press(KeyEvent.KEYCODE_BACK);
+            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            press(KeyEvent.KEYCODE_DPAD_CENTER);
+        } finally {
+            System.setProperty("app.server", app);
+        }
+        waitFor(a::isFinishing);
+        return a;
+    }
+
     /** A private field of the screen: the right answer is drawn at random and shown only as pictures. */
     protected static Object get(Activity a, String name) {
         try {

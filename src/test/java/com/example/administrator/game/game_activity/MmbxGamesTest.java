@@ -7,10 +7,13 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.example.administrator.game.bean.ApiResponse;
+import com.example.administrator.game.bean.ApiResponse.GameData.GameImage;
 import com.example.administrator.game.mitv.R;
 
 import org.junit.Test;
 
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -73,5 +76,70 @@ public class MmbxGamesTest extends GameScreenTest {
         assertEquals(String.valueOf(expected), ((TextView) a.findViewById(scoreText)).getText().toString());
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void mmbx3_4OneSeqOnlyDealsFourLikeOptions() {
+        oneSeq(128, 206, "response", true, "11");
+    }
+
+    @Test
+    public void mmbx4_5OneSeqOnlyDealsFourLikeOptions() {
+        oneSeq(194, 207, "gameData", true, "111");
+    }
+
+    @Test
+    public void mmbx5_6ASingleImageDealsFourLikeOptions() {
+        oneSeq(79, 208, "response", false, "111");
+    }
+
+    @Test
+    public void mmbx6_7OneSeqOnlyDealsFourLikeOptions() {
+        oneSeq(195, 209, "dataResponse", true, "111");
+    }
+
+    @Test
+    public void centreBeforeTheDataArrivesStartsNothing() throws java.io.IOException {
+        for (Class<? extends Activity> game : java.util.Arrays.asList(MMBX3_4Activity.class, MMBX4_5Activity.class, MMBX5_6Activity.class, MMBX6_7Activity.class)) {
+            assertEquals(1, get(centreBeforeTheData(game, 206), "round"));
+        }
+    }
+
+    private static int asked;
+
+    /**
+     * Leaves the game data one image (with one extra item when extras), whose seq is 1, and starts:
+     * no option can differ from the answer, so all four show it.
+     */
+    private static void oneSeq(int level, int seriesId, String dataField, boolean extras, String expected) {
+        asked = 0;
+        Activity a = startGame(level, seriesId);
+        waitFor(() -> a.findViewById(R.id.sdwdj_4_5_gz_pic).getOnFocusChangeListener() != null);
+        List<GameImage> images = ((ApiResponse) get(a, dataField)).getData().getImagesList();
+        images.subList(1, images.size()).clear();
+        if (extras) {
+            images.get(0).getExtraList().clear();
+            images.get(0).getExtraList().add(new GameImage.LhptExtra() {
+                @Override
+                public int getSeq() {
+                    return seqOne();
+                }
+            });
+        } else {
+            images.set(0, new GameImage() {
+                @Override
+                public Object getSeq() {
+                    return (double) seqOne();
+                }
+            });
+        }
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        for (int text : TEXTS) assertEquals(expected, ((TextView) a.findViewById(text)).getText().toString());
+    }
+
+    /** Seq 1; a screen that keeps asking for it draws its options forever. */
+    private static int seqOne() {
+        if (++asked > 10000) throw new AssertionError("the options are drawn forever");
+        return 1;
     }
 }

@@ -118,6 +118,23 @@ public class SeasonsSameCatchGamesTest extends ServerTest {
         assertEnd(R.id.lhpt2_3_tv, 205, 95);
     }
 
+    @Test
+    public void lhpt23LeftWhileAPictureFallsStaysAsLeft() {
+        start(46, 205, "questionData");
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        press(KeyEvent.KEYCODE_BACK);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+        idleFor(20000);
+        assertEquals(100, field("score"));
+        assertEquals(2, ((List<?>) field("remainingIds")).size());
+    }
+
+    @Test
+    public void lhpt23CentreBeforeTheDataArrivesStartsNothing() throws java.io.IOException {
+        screen = GameScreenTest.centreBeforeTheData(LHPT2_3Activity.class, 205);
+        assertEquals(true, field("idle"));
+    }
+
     private void start(int level, int seriesId, String dataField) {
         screen = startGame(level, seriesId);
         waitFor(() -> field(dataField) != null);

@@ -48,12 +48,7 @@ public class SzjjGamesTest extends GameScreenTest {
         waitFor(() -> a.findViewById(R.id.sdwdj_4_5_gz_pic).getOnFocusChangeListener() != null);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         for (int round = 1; round <= 3; round++) {
-            int[] values = new int[5];
-            for (int i = 0; i < 5; i++) values[i] = Integer.parseInt(((TextView) a.findViewById(TEXTS[i])).getText().toString());
-            int[] sorted = values.clone();
-            Arrays.sort(sorted);
-            int right = 0;
-            while (values[right] != sorted[2]) right++;
+            int right = right(a);
             for (int i = 0; round == 1 && i < misses; i++) {
                 choose(a, SLOTS[(right + 1) % 5]);
                 idleFor(2000);
@@ -68,5 +63,46 @@ public class SzjjGamesTest extends GameScreenTest {
         assertEquals(String.valueOf(expected), ((TextView) a.findViewById(R.id.lhpt_2_3_tv)).getText().toString());
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void szjj4_5CentreWhileAHitShowsFiresNoSecondShot() {
+        hitAndPressAgain(89, 213);
+    }
+
+    @Test
+    public void szjj5_6CentreWhileAHitShowsFiresNoSecondShot() {
+        hitAndPressAgain(90, 214);
+    }
+
+    /** A hit in round 1, and centre again while its result shows: one round on, nothing lost. */
+    private static void hitAndPressAgain(int level, int seriesId) {
+        Activity a = startGame(level, seriesId);
+        waitFor(() -> a.findViewById(R.id.sdwdj_4_5_gz_pic).getOnFocusChangeListener() != null);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        choose(a, SLOTS[right(a)]);
+        idleFor(500);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        idleFor(3000);
+        assertEquals(2, get(a, "round"));
+        assertEquals(100, get(a, "score"));
+    }
+
+    @Test
+    public void centreBeforeTheDataArrivesFiresNothing() throws java.io.IOException {
+        for (Class<? extends Activity> game : Arrays.asList(SZJJ4_5Activity.class, SZJJ5_6Activity.class)) {
+            assertEquals(100, get(centreBeforeTheData(game, 213), "score"));
+        }
+    }
+
+    /** The slot showing the sum: the middle of the five values. */
+    private static int right(Activity a) {
+        int[] values = new int[5];
+        for (int i = 0; i < 5; i++) values[i] = Integer.parseInt(((TextView) a.findViewById(TEXTS[i])).getText().toString());
+        int[] sorted = values.clone();
+        Arrays.sort(sorted);
+        int right = 0;
+        while (values[right] != sorted[2]) right++;
+        return right;
     }
 }

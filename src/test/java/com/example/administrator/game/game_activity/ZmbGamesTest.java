@@ -9,6 +9,8 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.example.administrator.game.mitv.R;
 
 import java.util.Map;
@@ -81,6 +83,77 @@ public class ZmbGamesTest extends GameScreenTest {
         assertEquals(1, get(a, "round"));
         assertFalse(shows(a.findViewById(R.id.zmb2_3_gz)));
         assertTrue(a.findViewById(R.id.zmb2_3_1).isFocused());
+    }
+
+    @Test
+    public void zmb34RestartAfterATimeOutStartsAt100() {
+        restart(96, 215, 3, "correctChoice");
+    }
+
+    @Test
+    public void zmb45RestartAfterATimeOutStartsAt100() {
+        restart(97, 216, 4, "correctSlot");
+    }
+
+    @Test
+    public void zmb56RestartAfterATimeOutStartsAt100() {
+        restart(98, 217, 5, "selectedIndex");
+    }
+
+    @Test
+    public void zmb67RestartAfterATimeOutStartsAt100() {
+        restart(29, 218, 6, "selectedSlot");
+    }
+
+    /** One wrong pick, the round times out, centre restarts: the new attempt is scored from 100. */
+    private static void restart(int level, int seriesId, int options, String rightSlot) {
+        Activity a = open(level, seriesId);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        choose(a, SLOTS[(int) get(a, rightSlot) % options]);
+        idleFor(15000);
+        assertEquals(true, get(a, "timedOut"));
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(100, get(a, "score"));
+        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void zmb34LeftDuringTheFeedbackStartsNoRound() {
+        leave(96, 215, "correctChoice");
+    }
+
+    @Test
+    public void zmb45LeftDuringARoundTimesNothingOut() {
+        leave(97, 216, null);
+    }
+
+    @Test
+    public void zmb56LeftDuringARoundTimesNothingOut() {
+        leave(98, 217, null);
+    }
+
+    @Test
+    public void zmb67LeftDuringTheFeedbackStartsNoRound() {
+        leave(29, 218, "selectedSlot");
+    }
+
+    /** Back during round 1 (after its right pick when rightSlot is given): nothing runs on after the screen is gone. */
+    private static void leave(int level, int seriesId, String rightSlot) {
+        Activity a = open(level, seriesId);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        if (rightSlot != null) choose(a, SLOTS[(int) get(a, rightSlot) - 1]);
+        press(KeyEvent.KEYCODE_BACK);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+        idleFor(20000);
+        assertEquals(1, get(a, "round"));
+        assertEquals(false, get(a, "timedOut"));
+    }
+
+    @Test
+    public void centreBeforeTheDataArrivesStartsNothing() throws java.io.IOException {
+        for (Class<? extends Activity> game : java.util.Arrays.asList(ZMB3_4Activity.class, ZMB4_5Activity.class, ZMB5_6Activity.class, ZMB6_7Activity.class)) {
+            assertEquals(1, get(centreBeforeTheData(game, 215), "round"));
+        }
     }
 
     private static Activity open(int level, int seriesId) {
