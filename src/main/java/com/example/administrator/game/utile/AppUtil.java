@@ -30,10 +30,10 @@ public class AppUtil {
         if (MyApplication.screenSize > 740) {
 
             // Above 740 the dp value is doubled. Between 700 and 740 it is scaled by 1.33. At
-            // exactly 740, or at 700 and below, it is left as is. For example, 10 dp at density 2
+            // 700 and below it is left as is. For example, 10 dp at density 2
             // with size 720 gives 13.3*2+0.5 = 27.1.
             dp = 2 * dp;
-        } else if (MyApplication.screenSize > 700 && MyApplication.screenSize < 740) {
+        } else if (MyApplication.screenSize > 700 && MyApplication.screenSize <= 740) {
             dp = (float) (dp * 1.33);
         }
         // The added 0.5 does no rounding here, because the float is returned as is.
@@ -65,7 +65,7 @@ public class AppUtil {
         if (MyApplication.screenSize > 740) {
 
             px = 2 * px;
-        } else if (MyApplication.screenSize > 700 && MyApplication.screenSize < 740) {
+        } else if (MyApplication.screenSize > 700 && MyApplication.screenSize <= 740) {
             // Truncates before density is applied. For example, 10 becomes 13, and at density 2
             // the result is 26.5, which becomes 26.
             px = (int) (px * 1.33);
@@ -122,10 +122,10 @@ public class AppUtil {
                 for (int x = 0; x < bitmapHeight; x++) {
                     if (bitMatrix.get(y, x)) {
                         // 黑色色块像素设置
-                        pixels[x * bitmapWidth + y] = Color.BLACK;
+                        pixels[x * bitmapWidth + y] = color_black;
                     } else {
                         // 白色色块像素设置
-                        pixels[x * bitmapWidth + y] = Color.WHITE;
+                        pixels[x * bitmapWidth + y] = color_white;
                     }
                 }
             }

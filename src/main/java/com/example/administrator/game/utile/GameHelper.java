@@ -209,10 +209,10 @@ public class GameHelper {
             // X and Y scale together so the view grows evenly.
             animatorSet.play(scaleXAnimator).with(scaleYAnimator);
             animatorSet.start();
-            // The entry is stored after start and is never removed in this class. A view stays
-            // keyed here, and is reused, even after stopPulse.
+            // The entry is stored after start and removed by stopPulse, so a stopped view is not
+            // kept here.
             pulseAnimators.put(view, animatorSet);
-        } else { //暂停动画后重新开始
+        } else { //仍在跳动时再次开始
             // Restarting adds two fresh animators to the stored set. These two keep the default
             // repeat settings rather than INFINITE and REVERSE.
             scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", 1f, 1.13f);
@@ -257,6 +257,9 @@ public class GameHelper {
             // value, so the view snaps to scale 1 with no visible animation.
             pulseAnimators.get(view).start();
             pulseAnimators.get(view).end();
+            pulseAnimators.remove(view);
+            scaleXAnimator = null;
+            scaleYAnimator = null;
         }
     }
 

@@ -88,7 +88,7 @@ public class ImageLoader {
      */
     public static class RoundCornerTransform extends CenterCrop {
 
-        private static float radius;
+        private float radius;
 
         private static float cropBottom;
 
@@ -108,14 +108,24 @@ public class ImageLoader {
 
         @Override
         public void updateDiskCacheKey(MessageDigest messageDigest) {
+            messageDigest.update((getClass().getName() + radius).getBytes(CHARSET));
+        }
 
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof RoundCornerTransform && ((RoundCornerTransform) o).radius == radius;
+        }
+
+        @Override
+        public int hashCode() {
+            return getClass().getName().hashCode() + Float.floatToIntBits(radius);
         }
 
         /**
          * Null input returns null, so an earlier step that gave no bitmap passes through
          * unchanged.
          */
-        private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+        private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
             if (source == null) {
                 return null;
             }

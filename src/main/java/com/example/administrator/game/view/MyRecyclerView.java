@@ -71,6 +71,8 @@ public class MyRecyclerView extends RecyclerView {
             po = mSelectedPosition;
         }
 
+        // The drawing order works in child indices, so the focused child's own index is used.
+        mSelectedPosition = indexOfChild(getFocusedChild());
         // 选中项最后绘制，使其显示在最上层
         if (mSelectedPosition < 0) {
             return i;
@@ -96,7 +98,7 @@ public class MyRecyclerView extends RecyclerView {
     @Override
     public void onDraw(Canvas c) {
         // Updated before drawing so the order follows the current focus. The adapter position is
-        // then used as a child index.
+        // used for scrolling; the drawing order takes the focused child's index.
         mSelectedPosition = getChildAdapterPosition(getFocusedChild());
         super.onDraw(c);
     }

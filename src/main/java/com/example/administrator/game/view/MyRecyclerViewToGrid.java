@@ -9,7 +9,7 @@ import android.view.View;
 
 /**
  * Grid variant: the focused position is divided by cont to get a row index, which drives scrolling
- * and drawing order.
+ * only; the focused child is drawn last.
  */
 public class MyRecyclerViewToGrid extends RecyclerView {
     private Activity acitivty;
@@ -67,13 +67,16 @@ public class MyRecyclerViewToGrid extends RecyclerView {
                 // Scrolls to row times 4, the first item of that row when there are four columns.
                 smoothScrollToPosition(mSelectedPosition * 4);
             }
-            po = mSelectedPosition;
+            if (mSelectedPosition != -1)
+                po = mSelectedPosition;
             // Stored only while a child has focus, so the restore target survives losing focus.
             if (mSelectedPosition != -1)
                 view = getFocusedChild();
         }
 
 
+        // The drawing order works in child indices, so the focused child's own index is used.
+        mSelectedPosition = indexOfChild(getFocusedChild());
         if (mSelectedPosition < 0) {
             return i;
         } else {

@@ -83,6 +83,8 @@ public class MyRecyclerViewToGrid1 extends RecyclerView {
         }
 
 
+        // The drawing order works in child indices, so the focused child's own index is used.
+        mSelectedPosition = indexOfChild(getFocusedChild());
         if (mSelectedPosition < 0) {
             return i;
         } else {

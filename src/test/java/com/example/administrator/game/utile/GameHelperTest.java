@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.example.administrator.game.BaseGameActivity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,6 +84,17 @@ public class GameHelperTest extends ServerTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Test
+    public void aClosedScreenIsNotKeptByAViewThatPulsed() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        WeakReference<View> pulsed = new WeakReference<>(new View(screen.get()));
+        GameHelper.startPulse(pulsed.get());
+        GameHelper.stopPulse(pulsed.get());
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 10 && pulsed.get() != null; i++) System.gc();
+        assertNull(pulsed.get());
     }
 
     @Subscribe
