@@ -57,6 +57,7 @@ public final class StandInServer {
     private String homePageUrl = "";
     private boolean wechatRefuses;
     private java.io.File usersFile;
+    private volatile String slowPart = "";
 
     private static final class User {
         String userId, openId, accessToken, userName, age = "", gender = "", headPortrait = "";
@@ -277,6 +278,11 @@ public final class StandInServer {
         }
     }
 
+    /** Makes every request whose path and raw query contain part answer a second late; "" ends that. */
+    public void slow(String part) {
+        slowPart = part;
+    }
+
     /** "METHOD /path?query" of every request, oldest first. */
     public List<String> requests() {
         synchronized (lock) {
@@ -326,7 +332,10 @@ public final class StandInServer {
                 String q = ex.getRequestURI().getRawQuery();
                 requests.add(req.method + " " + req.path + (q == null ? "" : "?" + q));
             }
+            if (!slowPart.isEmpty() && ex.getRequestURI().toString().contains(slowPart)) Thread.sleep(1000);
             res = route(req);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
         } catch (RuntimeException e) {
             res = json(500, obj("code", 500, "message", "stand-in error: " + e));
         }

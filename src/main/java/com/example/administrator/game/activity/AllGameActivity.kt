@@ -14,7 +14,9 @@ import android.widget.ImageView
 import com.b.a.a.a.b_2
 import com.b.a.a.a.c_2
 import com.example.administrator.game.constants.AppConstants.ViewIds
+import com.bumptech.glide.Glide
 import com.example.administrator.game.BaseActivity
+import com.example.administrator.game.MyApplication
 import com.example.administrator.game.bean.ItemListResponse
 import com.example.administrator.game.constants.AppConstants
 import com.example.administrator.game.mitv.R
@@ -63,6 +65,11 @@ class AllGameActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
      */
     inner class GameItemAdapter(layoutResId: Int, data: List<ItemListResponse.GameItem>) : b_2<ItemListResponse.GameItem, c_2>(layoutResId, data) {
         override fun a(helper: c_2, item: ItemListResponse.GameItem) {
+            // A recycled cell still carries the focus targets set for the position it showed
+            // before, so they are cleared and only the rules below set them again.
+            helper.c<View>(R.id.item_allgame_cl).nextFocusDownId = View.NO_ID
+            helper.c<View>(R.id.item_allgame_cl).nextFocusUpId = View.NO_ID
+            helper.c<View>(R.id.item_allgame_cl).nextFocusLeftId = View.NO_ID
             // Items in the last row point down-focus at their own id so focus stays in the grid.
             // With 10 items, remainderCount is 2 and positions 8 and 9 match (10 - 8 = 2, 10 - 9 =
             // 1). When the last row is full (0), the last four positions match.
@@ -145,7 +152,9 @@ class AllGameActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
             ImageLoader.loadGif(img1View, AppConstants.IMAGE_BASE_URL + item.picture)
 
             // The label and age overlays are loaded only when a path is given. A recycled view
-            // keeps whatever image it had before.
+            // is cleared first, so it keeps no image of the item it showed before.
+            Glide.with(MyApplication.getInstance()).clear(helper.c<View>(R.id.item_allgame_img4))
+            Glide.with(MyApplication.getInstance()).clear(helper.c<View>(R.id.item_allgame_img3))
             if (!TextUtils.isEmpty(item.labelImage)) {
                 val img4View = helper.c<View>(R.id.item_allgame_img4) as ImageView
                 ImageLoader.loadGif(img4View, AppConstants.IMAGE_BASE_URL + item.labelImage)
@@ -174,15 +183,19 @@ class AllGameActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
      * when it succeeds, so a quick run of focus changes can start several requests at once.
      */
     private fun fetchGames() {
+        val type = gameType
+        val age = ageGroup
         com.c.a.a_2.a<ItemListResponse>(AppConstants.ALL_GAME_URL).a(this)
             .a("type", gameType)
             .a("age", ageGroup)
             .a(object : JsonCallback<ItemListResponse>(ItemListResponse::class.java) {
                 override fun a(response: com.c.a.i.d<ItemListResponse>?) {
+                    // An answer for a filter that is no longer chosen came too late and is dropped.
+                    if (type != gameType || age != ageGroup) return
                     val body = response?.a()
                     if (body != null) {
-                        // A body with any code other than 200 is ignored: the grid and allGameBean
-                        // keep their previous state, and there is no toast.
+                        // A body with any other code shows its message; the grid keeps its previous
+                        // state, and before the first success the screen closes, as with no body.
                         if (body.code == 200) {
                             // This must be assigned before setupViews, which reads
                             // allGameBean.data; reading the lateinit property before a success
@@ -191,6 +204,9 @@ class AllGameActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
                             remainderCount = allGameBean.data.size % 4
                             Log.e("呵呵", remainderCount.toString())
                             setupViews()
+                        } else {
+                            ToastUtil.showMessage(body.message)
+                            if (needsImageLoad) finish()
                         }
                     } else {
                         ToastUtil.showError(1)

@@ -517,7 +517,7 @@ class BJZLActivity : BaseActivity(), View.OnClickListener, View.OnFocusChangeLis
                                     selectAgeBean = body
                                     showAgeDialog()
                                 } else {
-                                    ToastUtil.showMessage(txBean?.message)
+                                    ToastUtil.showError(1)
                                 }
 
                             }
@@ -556,7 +556,7 @@ class BJZLActivity : BaseActivity(), View.OnClickListener, View.OnFocusChangeLis
                                     EventBus.getDefault().post(AgeUpdatedEvent(0))
                                     finish()
                                 } else {
-                                    ToastUtil.showMessage(txBean?.message)
+                                    ToastUtil.showMessage(body.message)
                                 }
 
                             }

@@ -141,6 +141,13 @@ public class HomeActivity extends BaseActivity {
         showPrivacyDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 与 onCreate 中的注册成对
+        EventBus.getDefault().unregister(this);
+    }
+
     //进入之后的事件
     private void initPage() {
 
@@ -175,10 +182,22 @@ public class HomeActivity extends BaseActivity {
 
                         } else {
                             ToastUtil.showMessage(response.a().getMessage());
+                            // 登录失效时仍按未登录加载首页并检查更新
+                            loadHomeData();
+                            checkUpdate();
                         }
                     } else {
                         ToastUtil.showError(1);
+                        loadHomeData();
+                        checkUpdate();
                     }
+                }
+
+                @Override
+                public void b(com.c.a.i.d<ApiResponse2> response) {
+                    super.b(response);
+                    loadHomeData();
+                    checkUpdate();
                 }
             });
         } else {
@@ -192,6 +211,10 @@ public class HomeActivity extends BaseActivity {
 
     //切换分类时重新加载其余分类按钮的图片
     private void loadPicImages(int id) {
+        // 首页数据到达之前没有可加载的图片
+        if (homeData == null) {
+            return;
+        }
         // 将每个按钮 ID 映射到对应的 ImageView
         Map<Integer, ImageView> imageViewMap = new ArrayMap<>();
         imageViewMap.put(R.id.home_pic1, homePic1);
@@ -984,6 +1007,7 @@ public class HomeActivity extends BaseActivity {
 
     private void loadHomeData() {
         String pageValue = pageType.equals("homepage") ? AppConstants.HOME_PAGE_URL : AppConstants.CATEGORY_PAGE_URL;
+        String requestedPage = pageType;
 
         com.c.a.j.a_2 request = com.c.a.a_2.a(pageValue);
         request.a(this).a("area", "recom").a("model", pageType).a("startIndex", 0).a("size", 100)
@@ -991,6 +1015,10 @@ public class HomeActivity extends BaseActivity {
                 .a(new LoadingJsonCallback<HomeData>(this, HomeData.class) {
                     @Override
                     public void a(com.c.a.i.d<HomeData> response) {
+                        // 分类已切换时，迟到的旧分类数据不再显示
+                        if (!requestedPage.equals(pageType)) {
+                            return;
+                        }
                         if (response.a() != null) {
                             if (response.a().getCode() == 200) {
                                 homeData = response.a();
@@ -1730,6 +1758,9 @@ public class HomeActivity extends BaseActivity {
                 break;
             case R.id.home_mzyl:
                 if (GameHelper.requireLogin(this)) {
+                    return;
+                }
+                if (homeData == null) {
                     return;
                 }
                 bundle.putInt("id", (int) Double.parseDouble(homeData.getData().getStarList().get(3).getTypeId().toString()));

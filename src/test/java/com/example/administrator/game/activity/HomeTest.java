@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,7 +50,7 @@ public class HomeTest extends ServerTest {
 
     @After
     public void leaveNothingBehind() {
-        // Home never unregisters from EventBus, so old screens would answer later classes' events;
+        // Screens left open stay registered with EventBus, so they would answer later classes' events;
         // and later classes expect to fetch the pictures of these screens from their own server.
         for (Activity screen : SCREENS) if (EventBus.getDefault().isRegistered(screen)) EventBus.getDefault().unregister(screen);
         SCREENS.clear();
@@ -168,6 +169,43 @@ public class HomeTest extends ServerTest {
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(update.isShowing());
         shownDialog(R.id.dialog_select1);
+    }
+
+    @Test
+    public void aDestroyedHomeLeavesTheEventBus() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        SCREENS.add(home);
+        shownDialog(R.id.dialog_select1);
+        press(KeyEvent.KEYCODE_BACK);
+        waitFor(() -> homeData(home) != null);
+        settle();
+        assertTrue(EventBus.getDefault().isRegistered(home));
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(home));
+    }
+
+    @Test
+    public void anExpiredTokenStillLoadsTheListAndChecksForAnUpdate() {
+        SpUtils.put("user", "token", "tk-expired");
+        int before = server.requests().size();
+        HomeActivity home = startHome();
+        waitFor(() -> homeData(home) != null);
+        waitFor(() -> server.requests().subList(before, server.requests().size()).stream().anyMatch(r -> r.contains("/app/version?")));
+        assertEquals("登录已失效，请重新登录", toastText());
+        shownDialog(R.id.dialog_select1);
+    }
+
+    @Test
+    public void aCategoryClickedBeforeTheFirstListArrivesDoesNotCrash() {
+        server.slow("model=homepage&startIndex=0&size=100&age=");
+        HomeActivity home = startHome();
+        home.homePic2.performClick();
+        server.slow("");
+        long late = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > late && homeData(home) != null);
+        settle();
+        assertTrue(shows(home.homePic2));
     }
 
     private static HomeActivity startHome() {
