@@ -1533,6 +1533,14 @@ public class HomeActivity extends BaseActivity {
                             });
                             //===========焦点动画================
                             GameHelper.startPulse(dialog_home_ljdg);
+                            // 弹窗关闭时不会失去焦点，在此停止跳动，动画不再持有弹窗和首页
+                            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface dialogInterface) {
+                                    GameHelper.stopPulse(dialog_home_ljdg);
+                                    GameHelper.stopPulse(dialog_home_qx);
+                                }
+                            });
                             dialog_home_ljdg.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                                 @Override
                                 public void onFocusChange(View v, boolean hasFocus) {

@@ -17,6 +17,7 @@ import com.example.administrator.game.MyApplication;
 import com.example.administrator.game.ServerTest;
 import com.example.administrator.game.bean.HomeData;
 import com.example.administrator.game.mitv.R;
+import com.example.administrator.game.utile.GameHelper;
 import com.example.administrator.game.utile.LoadingManager;
 import com.example.administrator.game.utile.SpUtils;
 
@@ -32,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 public class HomeTest extends ServerTest {
     private static final String[] PAGES = {"homepage", "csbkpage", "kjtxpage", "gcjypage", "ljtlpage", "sstjpage"};
@@ -206,6 +208,21 @@ public class HomeTest extends ServerTest {
         waitFor(() -> System.currentTimeMillis() > late && homeData(home) != null);
         settle();
         assertTrue(shows(home.homePic2));
+    }
+
+    @Test
+    public void cancellingThePopupLetsGoOfItsPulsingButton() {
+        server.setPopup(true);
+        startHome();
+        shownDialog(R.id.dialog_select1);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        Dialog popup = shownDialog(R.id.dialog_home_qx);
+        idleFor(200);
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(popup.isShowing());
+        Map<?, ?> pulsing = ReflectionHelpers.getStaticField(GameHelper.class, "pulseAnimators");
+        assertFalse(pulsing.containsKey(popup.findViewById(R.id.dialog_home_qx)));
     }
 
     private static HomeActivity startHome() {
