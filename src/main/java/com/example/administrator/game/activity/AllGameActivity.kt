@@ -3,7 +3,7 @@ package com.example.administrator.game.activity
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Handler
-import android.support.v4.view.r
+import android.support.v4.view.ViewCompat
 import android.support.v7.widget.GridLayoutManager
 import android.text.TextUtils
 import android.util.Log
@@ -355,10 +355,10 @@ class AllGameActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
 
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         (if (hasFocus) {
-            r.j(view).c(1.17f).d(1.17f)
+            ViewCompat.animate(view).scaleX(1.17f).scaleY(1.17f)
         } else {
-            r.j(view).c(1.0f).d(1.0f)
-        }).e(1.0f).c()
+            ViewCompat.animate(view).scaleX(1.0f).scaleY(1.0f)
+        }).translationZ(1.0f).start()
 
         var newGameType = gameType
         var newAgeGroup = ageGroup

@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Handler
-import android.support.v4.view.r
+import android.support.v4.view.ViewCompat
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -182,12 +182,12 @@ class BJZLActivity : BaseActivity(), View.OnClickListener, View.OnFocusChangeLis
 
 
         dialogSelect4.onFocusChangeListener = object : View.OnFocusChangeListener{
-            override fun onFocusChange(v: View?, hasFocus: Boolean) {
+            override fun onFocusChange(v: View, hasFocus: Boolean) {
                 if (hasFocus){
-                    r.j(v).c(1.17f).d(1.17f).e(1f).c()
+                    ViewCompat.animate(v).scaleX(1.17f).scaleY(1.17f).translationZ(1f).start()
                     ImageLoader.loadGif(dialogSelect4, AppConstants.AGE_DIALOG_CLOSE_FOCUSED)
                 }else{
-                    r.j(v).c(1f).d(1f).e(1f).c()
+                    ViewCompat.animate(v).scaleX(1f).scaleY(1f).translationZ(1f).start()
                     ImageLoader.loadGif(dialogSelect4, AppConstants.AGE_DIALOG_CLOSE)
                 }
             }
@@ -197,47 +197,47 @@ class BJZLActivity : BaseActivity(), View.OnClickListener, View.OnFocusChangeLis
         // its artwork.
         dialogSelect1.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                r.j(v).c(1.17f).d(1.17f).e(1f).c()
+                ViewCompat.animate(v).scaleX(1.17f).scaleY(1.17f).translationZ(1f).start()
                 ImageLoader.loadGif(dialogSelect1, AppConstants.IMAGE_BASE_URL + selectAgeBean.data.dataMap.ageList[0].imagesFocus)
             } else {
-                r.j(v).c(1f).d(1f).e(1f).c()
+                ViewCompat.animate(v).scaleX(1f).scaleY(1f).translationZ(1f).start()
                 dialogSelect1.setImageBitmap(null)
             }
         }
         dialogSelect2.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                r.j(v).c(1.17f).d(1.17f).e(1f).c()
+                ViewCompat.animate(v).scaleX(1.17f).scaleY(1.17f).translationZ(1f).start()
                 ImageLoader.loadGif(dialogSelect2, AppConstants.IMAGE_BASE_URL + selectAgeBean.data.dataMap.ageList[1].imagesFocus)
             } else {
-                r.j(v).c(1f).d(1f).e(1f).c()
+                ViewCompat.animate(v).scaleX(1f).scaleY(1f).translationZ(1f).start()
                 dialogSelect2.setImageBitmap(null)
             }
         }
         dialogSelect3.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                r.j(v).c(1.17f).d(1.17f).e(1f).c()
+                ViewCompat.animate(v).scaleX(1.17f).scaleY(1.17f).translationZ(1f).start()
                 ImageLoader.loadGif(dialogSelect3, AppConstants.IMAGE_BASE_URL + selectAgeBean.data.dataMap.ageList[2].imagesFocus)
             } else {
-                r.j(v).c(1f).d(1f).e(1f).c()
+                ViewCompat.animate(v).scaleX(1f).scaleY(1f).translationZ(1f).start()
                 dialogSelect3.setImageBitmap(null)
             }
         }
 
         dialogSelect5.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                r.j(v).c(1.17f).d(1.17f).e(1f).c()
+                ViewCompat.animate(v).scaleX(1.17f).scaleY(1.17f).translationZ(1f).start()
                 ImageLoader.loadGif(dialogSelect5, AppConstants.IMAGE_BASE_URL + selectAgeBean.data.dataMap.ageList[3].imagesFocus)
             } else {
-                r.j(v).c(1f).d(1f).e(1f).c()
+                ViewCompat.animate(v).scaleX(1f).scaleY(1f).translationZ(1f).start()
                 dialogSelect5.setImageBitmap(null)
             }
         }
         dialogSelect6.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                r.j(v).c(1.17f).d(1.17f).e(1f).c()
+                ViewCompat.animate(v).scaleX(1.17f).scaleY(1.17f).translationZ(1f).start()
                 ImageLoader.loadGif(dialogSelect6, AppConstants.IMAGE_BASE_URL + selectAgeBean.data.dataMap.ageList[4].imagesFocus)
             } else {
-                r.j(v).c(1f).d(1f).e(1f).c()
+                ViewCompat.animate(v).scaleX(1f).scaleY(1f).translationZ(1f).start()
                 dialogSelect6.setImageBitmap(null)
             }
         }

@@ -17,7 +17,7 @@ import android.provider.Settings;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.content.FileProvider;
 import android.support.v4.util.ArrayMap;
-import android.support.v4.view.r;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -308,10 +308,10 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    r.j(v).c(1.17f).d(1.17f).e(1.0f).c();
+                    ViewCompat.animate(v).scaleX(1.17f).scaleY(1.17f).translationZ(1.0f).start();
                     ImageLoader.loadGif(dialog_select4, AppConstants.AGE_SKIP_FOCUS_IMG);
                 } else {
-                    r.j(v).c(1.0f).d(1.0f).e(1.0f).c();
+                    ViewCompat.animate(v).scaleX(1.0f).scaleY(1.0f).translationZ(1.0f).start();
                     ImageLoader.loadGif(dialog_select4, AppConstants.AGE_SKIP_IMG);
                 }
             }
@@ -320,10 +320,10 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    r.j(v).c(1.17f).d(1.17f).e(1.0f).c();
+                    ViewCompat.animate(v).scaleX(1.17f).scaleY(1.17f).translationZ(1.0f).start();
                     ImageLoader.loadGif(dialog_select1, AppConstants.BASE_URL + homeData.getData().getAgeSelectList().get(0).getImagesFocus());
                 } else {
-                    r.j(v).c(1.0f).d(1.0f).e(1.0f).c();
+                    ViewCompat.animate(v).scaleX(1.0f).scaleY(1.0f).translationZ(1.0f).start();
                     dialog_select1.setImageBitmap(null);
                 }
             }
@@ -332,10 +332,10 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    r.j(v).c(1.17f).d(1.17f).e(1.0f).c();
+                    ViewCompat.animate(v).scaleX(1.17f).scaleY(1.17f).translationZ(1.0f).start();
                     ImageLoader.loadGif(dialog_select2, AppConstants.BASE_URL + homeData.getData().getAgeSelectList().get(1).getImagesFocus());
                 } else {
-                    r.j(v).c(1.0f).d(1.0f).e(1.0f).c();
+                    ViewCompat.animate(v).scaleX(1.0f).scaleY(1.0f).translationZ(1.0f).start();
                     dialog_select2.setImageBitmap(null);
                 }
             }
@@ -344,10 +344,10 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    r.j(v).c(1.17f).d(1.17f).e(1.0f).c();
+                    ViewCompat.animate(v).scaleX(1.17f).scaleY(1.17f).translationZ(1.0f).start();
                     ImageLoader.loadGif(dialog_select3, AppConstants.BASE_URL + homeData.getData().getAgeSelectList().get(2).getImagesFocus());
                 } else {
-                    r.j(v).c(1.0f).d(1.0f).e(1.0f).c();
+                    ViewCompat.animate(v).scaleX(1.0f).scaleY(1.0f).translationZ(1.0f).start();
                     dialog_select3.setImageBitmap(null);
                 }
             }
@@ -356,10 +356,10 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    r.j(v).c(1.17f).d(1.17f).e(1.0f).c();
+                    ViewCompat.animate(v).scaleX(1.17f).scaleY(1.17f).translationZ(1.0f).start();
                     ImageLoader.loadGif(dialog_select5, AppConstants.BASE_URL + homeData.getData().getAgeSelectList().get(3).getImagesFocus());
                 } else {
-                    r.j(v).c(1.0f).d(1.0f).e(1.0f).c();
+                    ViewCompat.animate(v).scaleX(1.0f).scaleY(1.0f).translationZ(1.0f).start();
                     dialog_select5.setImageBitmap(null);
                 }
             }
@@ -368,10 +368,10 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    r.j(v).c(1.17f).d(1.17f).e(1.0f).c();
+                    ViewCompat.animate(v).scaleX(1.17f).scaleY(1.17f).translationZ(1.0f).start();
                     ImageLoader.loadGif(dialog_select6, AppConstants.BASE_URL + homeData.getData().getAgeSelectList().get(4).getImagesFocus());
                 } else {
-                    r.j(v).c(1.0f).d(1.0f).e(1.0f).c();
+                    ViewCompat.animate(v).scaleX(1.0f).scaleY(1.0f).translationZ(1.0f).start();
                     dialog_select6.setImageBitmap(null);
                 }
             }
@@ -462,10 +462,10 @@ public class HomeActivity extends BaseActivity {
                     if (hasFocus) {
                         ImageLoader.loadGif((ImageView) helper.c(R.id.item_home_head2_pic1),
                                 homeData.getData().getHrefPrefix() + item.getImagesFocus());
-                        r.j(helper.c(R.id.item_home_head2_cl)).c(1.17f).d(1.17f).e(1.0f).c();
+                        ViewCompat.animate(helper.c(R.id.item_home_head2_cl)).scaleX(1.17f).scaleY(1.17f).translationZ(1.0f).start();
                     } else {
                         ((ImageView) helper.c(R.id.item_home_head2_pic1)).setImageBitmap(null);
-                        r.j(helper.c(R.id.item_home_head2_cl)).c(1.0f).d(1.0f).e(1.0f).c();
+                        ViewCompat.animate(helper.c(R.id.item_home_head2_cl)).scaleX(1.0f).scaleY(1.0f).translationZ(1.0f).start();
                     }
                 }
             });
@@ -503,10 +503,10 @@ public class HomeActivity extends BaseActivity {
                     if (hasFocus) {
                         ImageLoader.loadGif((ImageView) helper.c(R.id.item_home_head2_pic1),
                                 homeData.getData().getHrefPrefix() + item.getImagesFocus());
-                        r.j(helper.c(R.id.item_home_head2_cl)).c(1.17f).d(1.17f).e(1.0f).c();
+                        ViewCompat.animate(helper.c(R.id.item_home_head2_cl)).scaleX(1.17f).scaleY(1.17f).translationZ(1.0f).start();
                     } else {
                         ((ImageView) helper.c(R.id.item_home_head2_pic1)).setImageBitmap(null);
-                        r.j(helper.c(R.id.item_home_head2_cl)).c(1.0f).d(1.0f).e(1.0f).c();
+                        ViewCompat.animate(helper.c(R.id.item_home_head2_cl)).scaleX(1.0f).scaleY(1.0f).translationZ(1.0f).start();
                     }
                 }
             });
@@ -533,9 +533,9 @@ public class HomeActivity extends BaseActivity {
                     homeRv.invalidate();
                     recyclerView.invalidate();
                     if (hasFocus) {
-                        r.j(helper.c(R.id.item_home_head_pic11)).c(1.17f).d(1.17f).e(1.0f).c();
+                        ViewCompat.animate(helper.c(R.id.item_home_head_pic11)).scaleX(1.17f).scaleY(1.17f).translationZ(1.0f).start();
                     } else {
-                        r.j(helper.c(R.id.item_home_head_pic11)).c(1.0f).d(1.0f).e(1.0f).c();
+                        ViewCompat.animate(helper.c(R.id.item_home_head_pic11)).scaleX(1.0f).scaleY(1.0f).translationZ(1.0f).start();
                     }
                 }
             });
@@ -617,9 +617,9 @@ public class HomeActivity extends BaseActivity {
                     if (hasFocus) {
                         ImageLoader.loadGif((ImageView) helper.c(R.id.item_home_head_pic111),
                                 homeData.getData().getHrefPrefix() + item.getImagesFocus());
-                        r.j(helper.c(R.id.item_home_head_cl)).c(1.08f).d(1.08f).e(1.0f).c();
+                        ViewCompat.animate(helper.c(R.id.item_home_head_cl)).scaleX(1.08f).scaleY(1.08f).translationZ(1.0f).start();
                     } else {
-                        r.j(helper.c(R.id.item_home_head_cl)).c(1.0f).d(1.0f).e(1.0f).c();
+                        ViewCompat.animate(helper.c(R.id.item_home_head_cl)).scaleX(1.0f).scaleY(1.0f).translationZ(1.0f).start();
                         ((ImageView) helper.c(R.id.item_home_head_pic111)).setImageBitmap(null);
                     }
                 }
@@ -835,7 +835,7 @@ public class HomeActivity extends BaseActivity {
                 switch (v.getId()) {
                     case R.id.home_pic1:
                         ImageLoader.loadGif(homePic11, homeData.getData().getHrefPrefix() + homeData.getData().getCategoryList().get(0).getImagesFocus());
-                        r.j(homePic11).c(1.17f).d(1.17f).e(1.0f).c();
+                        ViewCompat.animate(homePic11).scaleX(1.17f).scaleY(1.17f).translationZ(1.0f).start();
                         onViewClicked(homePic1);
                         break;
                     case R.id.home_pic2:
@@ -860,19 +860,19 @@ public class HomeActivity extends BaseActivity {
                         break;
                     case R.id.home_daka:
                         ImageLoader.loadGif(homeDaka1, homeData.getData().getHrefPrefix() + homeData.getData().getStarList().get(1).getImagesFocus());
-                        r.j(homeDaka1).c(1.17f).d(1.17f).e(1.0f).c();
+                        ViewCompat.animate(homeDaka1).scaleX(1.17f).scaleY(1.17f).translationZ(1.0f).start();
                         break;
                     case R.id.home_dinggou:
                         ImageLoader.loadGif(homeDinggou1, homeData.getData().getHrefPrefix() + homeData.getData().getStarList().get(2).getImagesFocus());
-                        r.j(homeDinggou1).c(1.17f).d(1.17f).e(1.0f).c();
+                        ViewCompat.animate(homeDinggou1).scaleX(1.17f).scaleY(1.17f).translationZ(1.0f).start();
                         break;
                     case R.id.home_userinfo_cl:
                         ImageLoader.loadGif(homeUserinfo1, homeData.getData().getHrefPrefix() + homeData.getData().getStarList().get(0).getImagesFocus());
-                        r.j(home_userinfo_cl).c(1.17f).d(1.17f).e(1.0f).c();
+                        ViewCompat.animate(home_userinfo_cl).scaleX(1.17f).scaleY(1.17f).translationZ(1.0f).start();
                         break;
                     case R.id.home_mzyl:
                         ImageLoader.loadGif(homeMzyl1, homeData.getData().getHrefPrefix() + homeData.getData().getStarList().get(3).getImagesFocus());
-                        r.j(homeMzyl1).c(1.17f).d(1.17f).e(1.0f).c();
+                        ViewCompat.animate(homeMzyl1).scaleX(1.17f).scaleY(1.17f).translationZ(1.0f).start();
                         break;
                     case R.id.update_update:
                         update_update.setBackgroundResource(R.drawable.you);
@@ -889,11 +889,11 @@ public class HomeActivity extends BaseActivity {
                     case R.id.home_rv:
                         return;
                 }
-                r.j(v).c(1.17f).d(1.17f).e(1.0f).c();
+                ViewCompat.animate(v).scaleX(1.17f).scaleY(1.17f).translationZ(1.0f).start();
             } else {
                 switch (v.getId()) {
                     case R.id.home_pic1:
-                        r.j(homePic11).c(1.0f).d(1.0f).e(1.0f).c();
+                        ViewCompat.animate(homePic11).scaleX(1.0f).scaleY(1.0f).translationZ(1.0f).start();
                         if (!pageType.equals("homepage")) {
                             homePic11.setImageBitmap(null);
                         }
@@ -926,19 +926,19 @@ public class HomeActivity extends BaseActivity {
                         break;
 
                     case R.id.home_daka:
-                        r.j(homeDaka1).c(1.0f).d(1.0f).e(1.0f).c();
+                        ViewCompat.animate(homeDaka1).scaleX(1.0f).scaleY(1.0f).translationZ(1.0f).start();
                         homeDaka1.setImageBitmap(null);
                         break;
                     case R.id.home_dinggou:
-                        r.j(homeDinggou1).c(1.0f).d(1.0f).e(1.0f).c();
+                        ViewCompat.animate(homeDinggou1).scaleX(1.0f).scaleY(1.0f).translationZ(1.0f).start();
                         homeDinggou1.setImageBitmap(null);
                         break;
                     case R.id.home_userinfo_cl:
-                        r.j(home_userinfo_cl).c(1.0f).d(1.0f).e(1.0f).c();
+                        ViewCompat.animate(home_userinfo_cl).scaleX(1.0f).scaleY(1.0f).translationZ(1.0f).start();
                         homeUserinfo1.setImageBitmap(null);
                         break;
                     case R.id.home_mzyl:
-                        r.j(homeMzyl1).c(1.0f).d(1.0f).e(1.0f).c();
+                        ViewCompat.animate(homeMzyl1).scaleX(1.0f).scaleY(1.0f).translationZ(1.0f).start();
                         homeMzyl1.setImageBitmap(null);
                         break;
                     case R.id.update_update:
@@ -955,7 +955,7 @@ public class HomeActivity extends BaseActivity {
                         break;
 
                 }
-                r.j(v).c(1.0f).d(1.0f).e(1.0f).c();
+                ViewCompat.animate(v).scaleX(1.0f).scaleY(1.0f).translationZ(1.0f).start();
             }
         }
     };

@@ -1,6 +1,6 @@
 package com.example.administrator.game.activity
 
-import android.support.v4.view.r
+import android.support.v4.view.ViewCompat
 import android.view.View
 import android.widget.ImageView
 
@@ -19,10 +19,10 @@ internal class ItemFocusListener(private val helper: c_2) : View.OnFocusChangeLi
             val imageView = helper.c<View>(R.id.item_allgame_img2) as ImageView
             ImageLoader.loadGif(imageView, AppConstants.FOCUS_GIF_URL)
             // 1.08 is smaller than the 1.17 used for the filter buttons.
-            r.j(helper.c<View>(R.id.item_allgame_cl)).c(1.08f).d(1.08f).e(1.0f).c()
+            ViewCompat.animate(helper.c<View>(R.id.item_allgame_cl)).scaleX(1.08f).scaleY(1.08f).translationZ(1.0f).start()
         } else {
             // Clearing img2 removes the focus GIF so that only the focused cell shows it.
-            r.j(helper.c<View>(R.id.item_allgame_cl)).c(1.0f).d(1.0f).e(1.0f).c()
+            ViewCompat.animate(helper.c<View>(R.id.item_allgame_cl)).scaleX(1.0f).scaleY(1.0f).translationZ(1.0f).start()
             (helper.c<View>(R.id.item_allgame_img2) as ImageView).setImageBitmap(null)
         }
     }

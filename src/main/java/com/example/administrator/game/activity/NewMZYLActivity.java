@@ -3,8 +3,8 @@ package com.example.administrator.game.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.view.r;
-import android.support.v4.view.v;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -246,15 +246,15 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        v animator;
+        ViewPropertyAnimatorCompat animator;
         if(hasFocus) {
             // A focused view grows to 117 percent, and losing focus returns it to normal size.
-            animator = r.j(view).c(1.17F).d(1.17F);
+            animator = ViewCompat.animate(view).scaleX(1.17F).scaleY(1.17F);
         } else {
-            animator = r.j(view).c(1.0F).d(1.0F);
+            animator = ViewCompat.animate(view).scaleX(1.0F).scaleY(1.0F);
         }
 
-        animator.e(1.0F).c();
+        animator.translationZ(1.0F).start();
     }
 
     @Override
