@@ -2,7 +2,7 @@ package com.example.administrator.game;
 
 import android.app.Activity;
 
-import com.baidu.mobstat.w;
+import com.baidu.mobstat.StatService;
 
 /**
  * Base of every screen: reports page views and events to the statistics service.
@@ -11,11 +11,11 @@ public class BaseActivity extends Activity {
 
     public void trackPage(String... pages) {
         for (String page : pages) {
-            w.onPageStart(this, page);
+            StatService.onPageStart(this, page);
         }
     }
 
     public void trackEvent(String event, String label) {
-        w.onEvent(this, event, label);
+        StatService.onEvent(this, event, label);
     }
 }

@@ -36,7 +36,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.b.a.a.a.c_2;
-import com.baidu.mobstat.w;
+import com.baidu.mobstat.StatService;
 import com.example.administrator.game.BaseActivity;
 import com.example.administrator.game.MyApplication;
 import com.example.administrator.game.bean.ApiResponse2;
@@ -1452,8 +1452,8 @@ public class HomeActivity extends BaseActivity {
         dialogysTy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                w.a(HomeActivity.this, true);
-                w.a(HomeActivity.this);
+                StatService.setAuthorizedState(HomeActivity.this, true);
+                StatService.start(HomeActivity.this);
 
                 SpUtils.put("user", "isOne", "1");
                 onResume();

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.baidu.mobstat.w;
+import com.baidu.mobstat.StatService;
 import com.c.a.i.d;
 import com.example.administrator.game.BaseActivity;
 import com.example.administrator.game.MyApplication;
@@ -216,8 +216,8 @@ public class WelcomeActivity extends BaseActivity {
             tyView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    w.a(WelcomeActivity.this,true);
-                    w.a(WelcomeActivity.this);
+                    StatService.setAuthorizedState(WelcomeActivity.this, true);
+                    StatService.start(WelcomeActivity.this);
                     SpUtils.put("user", "isOne","1");
                     loadHomeConfig();
                     dialog.dismiss();

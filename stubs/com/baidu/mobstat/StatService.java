@@ -6,18 +6,18 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-public class w {
+public class StatService {
     public static boolean authorized;
     public static boolean started;
     public static final List<String> records = new ArrayList<>();
 
     /** The user's consent to statistics. */
-    public static void a(Context context, boolean consent) {
+    public static void setAuthorizedState(Context context, boolean consent) {
         authorized = consent;
     }
 
     /** Starts statistics; only after consent. */
-    public static void a(Context context) {
+    public static void start(Context context) {
         started = authorized;
     }
 
