@@ -17,7 +17,7 @@ import java.util.List;
  * polygon whose vertex on an axis lies at value / maxValue of the outer ring.
  */
 public class RadarView extends View {
-    private final List<b_2> data = new ArrayList<>();
+    private final List<RadarData> data = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private List<Integer> layerColors = new ArrayList<>();
     private String emptyHint = "no data";
@@ -39,13 +39,13 @@ public class RadarView extends View {
     }
 
     /** Removes every data set. */
-    public void a() {
+    public void clearRadarData() {
         data.clear();
         invalidate();
     }
 
     /** Adds a data set. */
-    public void a(b_2 set) {
+    public void addData(RadarData set) {
         data.add(set);
         invalidate();
     }
@@ -117,7 +117,7 @@ public class RadarView extends View {
         for (int i = 0; i < axes; i++) {
             canvas.drawLine(cx, cy, x(cx, radius, i, axes), y(cy, radius, i, axes), paint);
         }
-        for (b_2 set : data) {
+        for (RadarData set : data) {
             Path shape = polygon(cx, cy, radius, axes, set.values);
             paint.setStyle(Paint.Style.FILL);
             paint.setColor((set.color & 0x00FFFFFF) | 0x80000000);

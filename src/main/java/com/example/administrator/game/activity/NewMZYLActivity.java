@@ -42,6 +42,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 
+import rorbin.q.radarview.RadarData;
 import rorbin.q.radarview.RadarView;
 
 public final class NewMZYLActivity extends BaseActivity implements View.OnFocusChangeListener {
@@ -134,12 +135,12 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
             List scoreList = CollectionsKt.arrayListOf(scores);
             // Five white entries are passed, one for each of the five score axes above.
             List layerColors = CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf(this.getResources().getColor(R.color.white)), Integer.valueOf(this.getResources().getColor(R.color.white)), Integer.valueOf(this.getResources().getColor(R.color.white)), Integer.valueOf(this.getResources().getColor(R.color.white)), Integer.valueOf(this.getResources().getColor(R.color.white))});
-            rorbin.q.radarview.b_2 radarData = new rorbin.q.radarview.b_2(scoreList, this.getResources().getColor(R.color.wanggexian));
-            radarData.a(false);
-            radarData.a(AppUtil.dpToPx(18.0F));
-            radarData.a(this.getResources().getColor(R.color.black));
-            ((RadarView)this.findCachedView(ViewIds.mzyl_rv)).a();
-            ((RadarView)this.findCachedView(ViewIds.mzyl_rv)).a(radarData);
+            RadarData radarData = new RadarData(scoreList, this.getResources().getColor(R.color.wanggexian));
+            radarData.setValueTextEnable(false);
+            radarData.setValueTextSize(AppUtil.dpToPx(18.0F));
+            radarData.setVauleTextColor(this.getResources().getColor(R.color.black));
+            ((RadarView)this.findCachedView(ViewIds.mzyl_rv)).clearRadarData();
+            ((RadarView)this.findCachedView(ViewIds.mzyl_rv)).addData(radarData);
             radarView = (RadarView)this.findCachedView(ViewIds.mzyl_rv);
             radarView.setEmptyHint("");
             radarView = (RadarView)this.findCachedView(ViewIds.mzyl_rv);

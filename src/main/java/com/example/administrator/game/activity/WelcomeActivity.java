@@ -22,11 +22,11 @@ import com.example.administrator.game.MyApplication;
 import com.example.administrator.game.bean.PageResponse;
 import com.example.administrator.game.constants.AppConstants;
 import com.example.administrator.game.mitv.R;
+import com.example.administrator.game.utile.CacheUtil;
 import com.example.administrator.game.utile.ImageLoader;
 import com.example.administrator.game.utile.JsonCallback;
 import com.example.administrator.game.utile.SpUtils;
 
-import rorbin.q.radarview.a.b_2;
 
 public class WelcomeActivity extends BaseActivity {
 
@@ -59,7 +59,7 @@ public class WelcomeActivity extends BaseActivity {
                         if (temp < response.a().getData().getCacheLevel()) {
                             Log.e("左右脑", "clearAllCache");
                             SpUtils.put("user", "cacheLevel", response.a().getData().getCacheLevel());
-                            b_2.a(WelcomeActivity.this);
+                            CacheUtil.clearAllCache(WelcomeActivity.this);
                         }
                     } catch (Exception e) {
                     }

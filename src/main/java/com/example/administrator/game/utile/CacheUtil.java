@@ -1,5 +1,4 @@
-// Stand-in for the cache helper that the app's build carried under this short name (not served): clears the app's caches.
-package rorbin.q.radarview.a;
+package com.example.administrator.game.utile;
 
 import android.content.Context;
 
@@ -7,10 +6,13 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 
-public class b_2 {
+/**
+ * Clears the app's caches.
+ */
+public class CacheUtil {
 
     /** Clears the app's cache folders and Glide's memory and disk caches. */
-    public static void a(final Context context) {
+    public static void clearAllCache(final Context context) {
         Glide.get(context).clearMemory();
         new Thread(() -> {
             Glide.get(context).clearDiskCache();
