@@ -1,4 +1,4 @@
-// Stand-in for the OkGo HTTP library (not served by any registry): OkGo under its obfuscated name com.c.a.a_2.
+// Stand-in for the OkGo HTTP library (not served by any registry): OkGo under the short name com.c.a.a_2.
 package com.c.a;
 
 import com.lzy.okgo.OkGo;

@@ -1,4 +1,4 @@
-// Stand-in for the OkGo HTTP library (not served by any registry): AbsCallback under its obfuscated name com.c.a.c.a_2.
+// Stand-in for the OkGo HTTP library (not served by any registry): AbsCallback under the short name com.c.a.c.a_2.
 package com.c.a.c;
 
 import com.c.a.i.d;

@@ -1,4 +1,4 @@
-// Stand-in for the OkGo HTTP library (not served by any registry): FileCallback under its obfuscated name com.c.a.c.c.
+// Stand-in for the OkGo HTTP library (not served by any registry): FileCallback under the short name com.c.a.c.c.
 package com.c.a.c;
 
 import com.c.a.i.d;

@@ -1,4 +1,4 @@
-// Stand-in for the OkGo HTTP library (not served by any registry): Response under its obfuscated name com.c.a.i.d.
+// Stand-in for the OkGo HTTP library (not served by any registry): Response under the short name com.c.a.i.d.
 package com.c.a.i;
 
 import com.lzy.okgo.model.Response;

@@ -1,4 +1,4 @@
-// Stand-in for the OkGo HTTP library (not served by any registry): GetRequest under its obfuscated name com.c.a.j.a_2.
+// Stand-in for the OkGo HTTP library (not served by any registry): GetRequest under the short name com.c.a.j.a_2.
 package com.c.a.j;
 
 import com.lzy.okgo.callback.Callback;

@@ -1,4 +1,4 @@
-// Stand-in for the OkGo HTTP library (not served by any registry): PostRequest under its obfuscated name com.c.a.j.b_2.
+// Stand-in for the OkGo HTTP library (not served by any registry): PostRequest under the short name com.c.a.j.b_2.
 package com.c.a.j;
 
 import com.lzy.okgo.callback.Callback;

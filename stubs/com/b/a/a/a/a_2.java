@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper's BaseMultiItemQuickAdapter under its obfuscated name com.b.a.a.a.a_2 (library not served by any registry).
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseMultiItemQuickAdapter under the short name com.b.a.a.a.a_2 (library not served by any registry).
 package com.b.a.a.a;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter under its obfuscated name com.b.a.a.a.b_2 (library not served by any registry).
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter under the short name com.b.a.a.a.b_2 (library not served by any registry).
 package com.b.a.a.a;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder under its obfuscated name com.b.a.a.a.c_2 (library not served by any registry).
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder under the short name com.b.a.a.a.c_2 (library not served by any registry).
 package com.b.a.a.a;
 
 import android.view.View;

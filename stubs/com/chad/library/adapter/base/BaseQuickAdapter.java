@@ -32,7 +32,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return layoutResId;
     }
 
-    /** Wraps an inflated item view; the obfuscated subclasses give their own holder type. */
+    /** Wraps an inflated item view; the short-named subclasses give their own holder type. */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
         return (K) new BaseViewHolder(view);
