@@ -293,10 +293,10 @@ class AllGameActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
             }
         }
 
-        // The grid is configured and given a new adapter on every successful fetch. setCont(4) and
+        // The grid is configured and given a new adapter on every successful fetch. setColumnCount(4) and
         // the span count of 4 must match the % 4 arithmetic in the binder.
-        findViewById<MyRecyclerViewToGrid1>(ViewIds.allgame_rv).setS(true)
-        findViewById<MyRecyclerViewToGrid1>(ViewIds.allgame_rv).setCont(4)
+        findViewById<MyRecyclerViewToGrid1>(ViewIds.allgame_rv).setAutoScroll(true)
+        findViewById<MyRecyclerViewToGrid1>(ViewIds.allgame_rv).setColumnCount(4)
         findViewById<MyRecyclerViewToGrid1>(ViewIds.allgame_rv).setLayoutManager(GridLayoutManager(this, 4))
         findViewById<MyRecyclerViewToGrid1>(ViewIds.allgame_rv).setAdapter(GameItemAdapter(R.layout.item_allgames, allGameBean.data))
     }

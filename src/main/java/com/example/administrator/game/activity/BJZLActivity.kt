@@ -28,7 +28,7 @@ import com.example.administrator.game.utile.JsonUtils
 import com.example.administrator.game.utile.LoadingJsonCallback
 import com.example.administrator.game.utile.SpUtils
 import com.example.administrator.game.utile.ToastUtil
-import com.example.administrator.game.view.MyG
+import com.example.administrator.game.view.AvatarGridLayoutManager
 import com.example.administrator.game.view.MyRecyclerViewToGrid
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.Response
@@ -407,10 +407,10 @@ class BJZLActivity : BaseActivity(), View.OnClickListener, View.OnFocusChangeLis
 
         val headAdapter = HeadAdapter(R.layout.item_bjzl_head, txBean.data)
         // The grid shows four avatars per row.
-        bjzl_rv.setS(true)
-        bjzl_rv.setCont(4)
-        val layoutManager = MyG(this, 4)
-        bjzl_rv.setToPosition(2)
+        bjzl_rv.setAutoScroll(true)
+        bjzl_rv.setColumnCount(4)
+        val layoutManager = AvatarGridLayoutManager(this, 4)
+        bjzl_rv.setScrollAhead(2)
         bjzl_rv.layoutManager = layoutManager
         bjzl_rv.adapter = headAdapter
 

@@ -53,7 +53,7 @@ import com.example.administrator.game.utile.JsonUtils;
 import com.example.administrator.game.utile.LoadingJsonCallback;
 import com.example.administrator.game.utile.SpUtils;
 import com.example.administrator.game.utile.ToastUtil;
-import com.example.administrator.game.view.My;
+import com.example.administrator.game.view.SectionLayoutManager;
 import com.example.administrator.game.view.MyRecyclerView;
 
 import java.io.File;
@@ -1230,7 +1230,7 @@ public class HomeActivity extends BaseActivity {
 
 //=================================================
         sectionAdapter = new HomeSectionAdapter(homeData.getData().getListList());
-        homeRv.setS(true);
+        homeRv.setAutoScroll(true);
         homeRv.setCallBack(new MyRecyclerView.LoseCallback() {
             @Override
             public void lose() {
@@ -1266,11 +1266,11 @@ public class HomeActivity extends BaseActivity {
             }
         });
         if (pageType.equals("homepage")) {
-            homeRv.setToPosition(2);
+            homeRv.setScrollAhead(2);
         } else {
-            homeRv.setToPosition(1);
+            homeRv.setScrollAhead(1);
         }
-        homeRv.setLayoutManager(new My(this));
+        homeRv.setLayoutManager(new SectionLayoutManager(this));
         homeRv.setAdapter(sectionAdapter);
     }
 

@@ -12,11 +12,11 @@ import android.view.View;
  * so items beyond the focus stay visible.
  */
 public class MyRecyclerView extends RecyclerView {
-    private Activity acitivty;
-    private boolean isS = false;
+    private Activity activity;
+    private boolean autoScroll = false;
     private int mSelectedPosition = 0;
-    private int toPosition = 1;
-    private int po = 0;
+    private int scrollAhead = 1;
+    private int lastPosition = 0;
     private View view;
 
     public MyRecyclerView(Context context) {
@@ -44,10 +44,10 @@ public class MyRecyclerView extends RecyclerView {
     }
 
     @Override
-    protected int getChildDrawingOrder(int childCount, int i) {
+    protected int getChildDrawingOrder(int childCount, int drawingPosition) {
         // Reads the position stored in onDraw; -1 means no child has focus.
         int mSelectedPosition = this.mSelectedPosition;
-        if (isS) {
+        if (autoScroll) {
             if (mSelectedPosition == -1) {
                 // With scrolling on, losing focus is reported to the callback.
                 if (callBack != null){
@@ -57,50 +57,50 @@ public class MyRecyclerView extends RecyclerView {
 
             } else if (mSelectedPosition == 0) {
                 smoothScrollToPosition(0);
-            } else if (mSelectedPosition > po) {
-                // Moving forward scrolls toPosition items past the selection; moving back scrolls
-                // toPosition items before it, but not below 0.
-                smoothScrollToPosition(mSelectedPosition + toPosition);
+            } else if (mSelectedPosition > lastPosition) {
+                // Moving forward scrolls scrollAhead items past the selection; moving back scrolls
+                // scrollAhead items before it, but not below 0.
+                smoothScrollToPosition(mSelectedPosition + scrollAhead);
 
 
-            } else if (mSelectedPosition < po) {
-                smoothScrollToPosition((mSelectedPosition - toPosition) >= 0 ? (mSelectedPosition - toPosition) : 0);
+            } else if (mSelectedPosition < lastPosition) {
+                smoothScrollToPosition((mSelectedPosition - scrollAhead) >= 0 ? (mSelectedPosition - scrollAhead) : 0);
             }
             // Kept so the next call can tell the direction. This method runs once per child index,
             // so the scroll logic also runs that often.
-            po = mSelectedPosition;
+            lastPosition = mSelectedPosition;
         }
 
         // The drawing order works in child indices, so the focused child's own index is used.
         mSelectedPosition = indexOfChild(getFocusedChild());
         // 选中项最后绘制，使其显示在最上层
         if (mSelectedPosition < 0) {
-            return i;
+            return drawingPosition;
         } else {
             // Swaps two slots: the last drawing slot gets the selected child and the selected slot
             // gets the last child. For example, with 5 children and 2 selected, the order is
             // 0,1,4,3,2.
-            if (i == childCount - 1) {
-                return (mSelectedPosition <= i ? mSelectedPosition : i);
+            if (drawingPosition == childCount - 1) {
+                return (mSelectedPosition <= drawingPosition ? mSelectedPosition : drawingPosition);
             }
-            if (i == mSelectedPosition) {
+            if (drawingPosition == mSelectedPosition) {
                 return childCount - 1;
             }
-            return i;
+            return drawingPosition;
 
         }
     }
 
-    public int getPo() {
+    public int getSelectedPosition() {
         return mSelectedPosition;
     }
 
     @Override
-    public void onDraw(Canvas c) {
+    public void onDraw(Canvas canvas) {
         // Updated before drawing so the order follows the current focus. The adapter position is
         // used for scrolling; the drawing order takes the focused child's index.
         mSelectedPosition = getChildAdapterPosition(getFocusedChild());
-        super.onDraw(c);
+        super.onDraw(canvas);
     }
 
     private MyRecyclerView.LoseCallback callBack;
@@ -113,11 +113,11 @@ public class MyRecyclerView extends RecyclerView {
         this.callBack = callBack;
     }
 
-    public void setS(boolean s) {
-        isS = s;
+    public void setAutoScroll(boolean s) {
+        autoScroll = s;
     }
 
-    public void setToPosition(int toPosition) {
-        this.toPosition = toPosition;
+    public void setScrollAhead(int scrollAhead) {
+        this.scrollAhead = scrollAhead;
     }
 }

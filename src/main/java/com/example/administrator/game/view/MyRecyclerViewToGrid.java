@@ -8,17 +8,17 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Grid variant: the focused position is divided by cont to get a row index, which drives scrolling
+ * Grid variant: the focused position is divided by columnCount to get a row index, which drives scrolling
  * only; the focused child is drawn last.
  */
 public class MyRecyclerViewToGrid extends RecyclerView {
-    private Activity acitivty;
+    private Activity activity;
 
-    private boolean isS = false;
+    private boolean autoScroll = false;
     private int mSelectedPosition = 0;
-    private int cont = 0;
-    private int toPosition = 1;
-    private int po = 0;
+    private int columnCount = 0;
+    private int scrollAhead = 1;
+    private int lastRow = 0;
     private View view;
 
     public MyRecyclerViewToGrid(Context context) {
@@ -43,20 +43,20 @@ public class MyRecyclerViewToGrid extends RecyclerView {
     }
 
     @Override
-    protected int getChildDrawingOrder(int childCount, int i) {
+    protected int getChildDrawingOrder(int childCount, int drawingPosition) {
         int mSelectedPosition = this.mSelectedPosition;
         if (mSelectedPosition != -1) {
-            // cont must be set to a non-zero value before the first draw, or this integer division
+            // columnCount must be set to a non-zero value before the first draw, or this integer division
             // throws.
-            mSelectedPosition /= cont;
+            mSelectedPosition /= columnCount;
         }
-        if (isS) {
+        if (autoScroll) {
             if (mSelectedPosition == -1) {
 
 
                 // When focus leaves the list, the last focused child takes focus back, unless the
                 // previous row was 0.
-                if (view != null && po != 0) {
+                if (view != null && lastRow != 0) {
                     view.requestFocus();
                 }
 
@@ -68,7 +68,7 @@ public class MyRecyclerViewToGrid extends RecyclerView {
                 smoothScrollToPosition(mSelectedPosition * 4);
             }
             if (mSelectedPosition != -1)
-                po = mSelectedPosition;
+                lastRow = mSelectedPosition;
             // Stored only while a child has focus, so the restore target survives losing focus.
             if (mSelectedPosition != -1)
                 view = getFocusedChild();
@@ -78,41 +78,41 @@ public class MyRecyclerViewToGrid extends RecyclerView {
         // The drawing order works in child indices, so the focused child's own index is used.
         mSelectedPosition = indexOfChild(getFocusedChild());
         if (mSelectedPosition < 0) {
-            return i;
+            return drawingPosition;
         } else {
-            if (i == childCount - 1) {
-                return (mSelectedPosition <= i ? mSelectedPosition : i);
+            if (drawingPosition == childCount - 1) {
+                return (mSelectedPosition <= drawingPosition ? mSelectedPosition : drawingPosition);
             }
-            if (i == mSelectedPosition) {
+            if (drawingPosition == mSelectedPosition) {
                 return childCount - 1;
             }
-            return i;
+            return drawingPosition;
 
         }
 
 
     }
 
-    public int getPo() {
+    public int getSelectedPosition() {
         return mSelectedPosition;
     }
 
     @Override
-    public void onDraw(Canvas c) {
+    public void onDraw(Canvas canvas) {
         mSelectedPosition = getChildAdapterPosition(getFocusedChild());
-        super.onDraw(c);
+        super.onDraw(canvas);
     }
 
-    public void setCont(int cont) {
-        this.cont = cont;
+    public void setColumnCount(int columnCount) {
+        this.columnCount = columnCount;
     }
 
 
-    public void setS(boolean s) {
-        isS = s;
+    public void setAutoScroll(boolean s) {
+        autoScroll = s;
     }
 
-    public void setToPosition(int toPosition) {
-        this.toPosition = toPosition;
+    public void setScrollAhead(int scrollAhead) {
+        this.scrollAhead = scrollAhead;
     }
 }

@@ -12,15 +12,15 @@ import android.view.View;
  * and does not restore focus.
  */
 public class MyRecyclerViewToGrid1 extends RecyclerView {
-    private Activity acitivty;
+    private Activity activity;
 
-    private boolean isS = false;
+    private boolean autoScroll = false;
     private int mSelectedPosition = 0;
-    private int cont = 0;
-    private int toPosition = 1;
-    private int po = 0;
+    private int columnCount = 0;
+    private int scrollAhead = 1;
+    private int lastRow = 0;
     private View view;
-    private View view1;
+    private View lastFocusedChild;
 
     public MyRecyclerViewToGrid1(Context context) {
         super(context);
@@ -44,18 +44,18 @@ public class MyRecyclerViewToGrid1 extends RecyclerView {
     }
 
     @Override
-    protected int getChildDrawingOrder(int childCount, int i) {
+    protected int getChildDrawingOrder(int childCount, int drawingPosition) {
 
         if (getFocusedChild() != null) {
-            view1 = getFocusedChild();
+            lastFocusedChild = getFocusedChild();
         }
 
         int mSelectedPosition = this.mSelectedPosition;
         if (mSelectedPosition != -1) {
-            // cont must be non-zero before the first draw, or this integer division throws.
-            mSelectedPosition /= cont;
+            // columnCount must be non-zero before the first draw, or this integer division throws.
+            mSelectedPosition /= columnCount;
         }
-        if (isS) {
+        if (autoScroll) {
 
 
             if (mSelectedPosition != -1) {
@@ -64,11 +64,11 @@ public class MyRecyclerViewToGrid1 extends RecyclerView {
                 if (mSelectedPosition == 0) {
                     smoothScrollToPosition(0);
                 } else
-                    if (mSelectedPosition > po) {
+                    if (mSelectedPosition > lastRow) {
                         // Moving down scrolls to the first item of the next row (row*4+4); moving
                         // up, to the previous row. For example, moving up to row 3 scrolls to 8.
                         smoothScrollToPosition(mSelectedPosition * 4 + 4);
-                    } else if (mSelectedPosition < po) {
+                    } else if (mSelectedPosition < lastRow) {
                     smoothScrollToPosition(mSelectedPosition * 4 - 4);
 
                 }
@@ -76,8 +76,8 @@ public class MyRecyclerViewToGrid1 extends RecyclerView {
             }
 
 
-            // Updated even when focus is lost, so po can hold -1.
-            po = mSelectedPosition;
+            // Updated even when focus is lost, so lastRow can hold -1.
+            lastRow = mSelectedPosition;
             if (mSelectedPosition != -1)
                 view = getFocusedChild();
         }
@@ -86,42 +86,42 @@ public class MyRecyclerViewToGrid1 extends RecyclerView {
         // The drawing order works in child indices, so the focused child's own index is used.
         mSelectedPosition = indexOfChild(getFocusedChild());
         if (mSelectedPosition < 0) {
-            return i;
+            return drawingPosition;
         } else {
-            if (i == childCount - 1) {
-                return (mSelectedPosition <= i ? mSelectedPosition : i);
+            if (drawingPosition == childCount - 1) {
+                return (mSelectedPosition <= drawingPosition ? mSelectedPosition : drawingPosition);
             }
-            if (i == mSelectedPosition) {
+            if (drawingPosition == mSelectedPosition) {
                 return childCount - 1;
             }
-            return i;
+            return drawingPosition;
 
         }
 
 
     }
 
-    public int getPo() {
+    public int getSelectedPosition() {
         return mSelectedPosition;
     }
 
     @Override
-    public void onDraw(Canvas c) {
+    public void onDraw(Canvas canvas) {
         // Refreshed before each draw so the drawing order follows the current focus.
         mSelectedPosition = getChildAdapterPosition(getFocusedChild());
-        super.onDraw(c);
+        super.onDraw(canvas);
     }
 
-    public void setCont(int cont) {
-        this.cont = cont;
+    public void setColumnCount(int columnCount) {
+        this.columnCount = columnCount;
     }
 
 
-    public void setS(boolean s) {
-        isS = s;
+    public void setAutoScroll(boolean s) {
+        autoScroll = s;
     }
 
-    public void setToPosition(int toPosition) {
-        this.toPosition = toPosition;
+    public void setScrollAhead(int scrollAhead) {
+        this.scrollAhead = scrollAhead;
     }
 }

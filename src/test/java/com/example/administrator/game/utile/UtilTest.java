@@ -83,14 +83,14 @@ public class UtilTest {
     @Test
     public void theGridDrawsItsFocusedChildLastInAnyRow() {
         MyRecyclerViewToGrid grid = show(new MyRecyclerViewToGrid(screen()), 4, 8);
-        grid.setCont(4);
+        grid.setColumnCount(4);
         assertFocusedDrawnLast(grid, 5);
     }
 
     @Test
     public void theAllGamesGridDrawsItsFocusedChildLastInAnyRow() {
         MyRecyclerViewToGrid1 grid = show(new MyRecyclerViewToGrid1(screen()), 4, 8);
-        grid.setCont(4);
+        grid.setColumnCount(4);
         assertFocusedDrawnLast(grid, 6);
     }
 
@@ -105,8 +105,8 @@ public class UtilTest {
     @Test
     public void focusMayLeaveTheGridFromItsFirstRow() {
         MyRecyclerViewToGrid grid = show(new MyRecyclerViewToGrid(screen()), 4, 8);
-        grid.setCont(4);
-        grid.setS(true);
+        grid.setColumnCount(4);
+        grid.setAutoScroll(true);
         View above = new View(grid.getContext());
         above.setFocusableInTouchMode(true);
         ((ViewGroup) grid.getParent()).addView(above, 100, 100);

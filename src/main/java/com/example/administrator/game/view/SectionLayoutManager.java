@@ -6,9 +6,9 @@ import android.support.v7.widget.LinearLayoutManager;
 /**
  * Vertical layout manager of the home screen's section list.
  */
-public class My extends LinearLayoutManager {
+public class SectionLayoutManager extends LinearLayoutManager {
 
-    public My(Context context) {
+    public SectionLayoutManager(Context context) {
         super(context);
     }
 }

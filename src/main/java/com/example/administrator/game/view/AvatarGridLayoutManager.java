@@ -6,9 +6,9 @@ import android.support.v7.widget.GridLayoutManager;
 /**
  * Grid layout manager with the given number of columns.
  */
-public class MyG extends GridLayoutManager {
+public class AvatarGridLayoutManager extends GridLayoutManager {
 
-    public MyG(Context context, int spanCount) {
+    public AvatarGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
     }
 }
