@@ -18,60 +18,60 @@ public class ToastUtil {
     private static Toast toast;
 
 
-    private static View createView(String s, int i, int layoutId) {
+    private static View createView(String content, int textResId, int layoutId) {
 
-        View v = LayoutInflater.from(MyApplication.getInstance().getApplicationContext()).inflate(layoutId, null);
-        TextView textView = (TextView) v.findViewById(R.id.toast_txt);
-        if (TextUtils.isEmpty(s)) {
-            // With empty text, i is used as a string resource id. The callers here pass -1 only
+        View toastView = LayoutInflater.from(MyApplication.getInstance().getApplicationContext()).inflate(layoutId, null);
+        TextView textView = (TextView) toastView.findViewById(R.id.toast_txt);
+        if (TextUtils.isEmpty(content)) {
+            // With empty text, textResId is used as a string resource id. The callers here pass -1 only
             // together with non-empty text.
-            textView.setText(i);
+            textView.setText(textResId);
 
         } else {
-            textView.setText(s);
+            textView.setText(content);
         }
-        return v;
+        return toastView;
     }
 
     /**
-     * @param message 1 为获取数据失败，其它为连接失败
+     * @param errorType 1 为获取数据失败，其它为连接失败
      */
-    public static void showError(int message) {
-        String getDate = "获取服务器数据失败...";
+    public static void showError(int errorType) {
+        String fetchFailed = "获取服务器数据失败...";
 
-        String buildError = "连接服务器失败";
+        String connectFailed = "连接服务器失败";
 
-        // Any value other than 1 gives the connection message.
-        String showTip = message == 1 ? getDate : buildError;
-        showToast(0, showTip, -1);
+        // Any value other than 1 gives the connection tip.
+        String tip = errorType == 1 ? fetchFailed : connectFailed;
+        showToast(0, tip, -1);
     }
 
     private static void showToast(int duration
-            , String errorString, int type) {
+            , String content, int textResId) {
 
-        View v = null;
+        View toastView = null;
 
-        v = createView(errorString, type, R.layout.toast_layout);
+        toastView = createView(content, textResId, R.layout.toast_layout);
 
-        show(v, duration);
+        show(toastView, duration);
     }
 
     /**
-     * @param v
+     * @param toastView
      * @param duration
      */
-    private static void show(View v, int duration) {
+    private static void show(View toastView, int duration) {
         // SDK 27 及以上每次新建 Toast
         if (Build.VERSION.SDK_INT >= 27) {
             // From SDK 27 up, a new Toast is built each time. Below that, one instance is reused,
-            // so a new message replaces the one showing.
+            // so a new tip replaces the one showing.
             toast = new Toast(MyApplication.getInstance());
         } else {
             if (toast == null) {
                 toast = new Toast(MyApplication.getInstance());
             }
         }
-        toast.setView(v);
+        toast.setView(toastView);
         // Duration 0 equals Toast.LENGTH_SHORT.
         toast.setDuration(duration);
         toast.setGravity(Gravity.CENTER, 0, 0);
