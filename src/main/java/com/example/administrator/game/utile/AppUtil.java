@@ -83,7 +83,7 @@ public class AppUtil {
      * @param bitmapHeight            h
      * @param char_set                str
      * @param error_correction        str
-     * @param out_putr_equest_margins str
+     * @param margin str
      * @param color_black             int
      * @param color_white             int
      * @return bitmap
@@ -93,7 +93,7 @@ public class AppUtil {
                                               bitmapHeight,
                                       String char_set, String
                                               error_correction,
-                                      String out_putr_equest_margins
+                                      String margin
             , int
                                               color_black, int
                                               color_white) {
@@ -104,28 +104,28 @@ public class AppUtil {
         try {
 
             /** 1.设置二维码相关配置,生成BitMatrix(位矩阵)对象 */
-            Map<EncodeHintType, String> hst = new HashMap<>();
+            Map<EncodeHintType, String> hints = new HashMap<>();
             // Each hint is set only when given; otherwise the encoder's default applies.
             if (!TextUtils.isEmpty(char_set))
-                hst.put(EncodeHintType.CHARACTER_SET, char_set);// 字符转码格式设置
+                hints.put(EncodeHintType.CHARACTER_SET, char_set);// 字符转码格式设置
             if (!TextUtils.isEmpty(error_correction))
-                hst.put(EncodeHintType.ERROR_CORRECTION, error_correction);// 容错级别设置
-            if (!TextUtils.isEmpty(out_putr_equest_margins))
-                hst.put(EncodeHintType.MARGIN, out_putr_equest_margins);// 空白边距设置
+                hints.put(EncodeHintType.ERROR_CORRECTION, error_correction);// 容错级别设置
+            if (!TextUtils.isEmpty(margin))
+                hints.put(EncodeHintType.MARGIN, margin);// 空白边距设置
             BitMatrix bitMatrix = new QRCodeWriter().encode(zxingText,
-                    BarcodeFormat.QR_CODE, bitmapWidth, bitmapHeight, hst);
+                    BarcodeFormat.QR_CODE, bitmapWidth, bitmapHeight, hints);
 
             /** 2.设置二维码颜色、背景颜色 */
             int[] pixels = new int[bitmapWidth * bitmapHeight];
 
-            for (int y = 0; y < bitmapWidth; y++) {
-                for (int x = 0; x < bitmapHeight; x++) {
-                    if (bitMatrix.get(y, x)) {
+            for (int columnIndex = 0; columnIndex < bitmapWidth; columnIndex++) {
+                for (int rowIndex = 0; rowIndex < bitmapHeight; rowIndex++) {
+                    if (bitMatrix.get(columnIndex, rowIndex)) {
                         // 黑色色块像素设置
-                        pixels[x * bitmapWidth + y] = color_black;
+                        pixels[rowIndex * bitmapWidth + columnIndex] = color_black;
                     } else {
                         // 白色色块像素设置
-                        pixels[x * bitmapWidth + y] = color_white;
+                        pixels[rowIndex * bitmapWidth + columnIndex] = color_white;
                     }
                 }
             }
@@ -151,26 +151,26 @@ public class AppUtil {
 
 
     /**
-     * @param aContext
+     * @param context
      * @return 渠道ID
      */
-    public static String getChannelId(Context aContext) {
+    public static String getChannelId(Context context) {
         // Returned as is when the package info or its meta-data cannot be read. If only the key is
         // absent, getString gives null instead.
-        String lChannelId = "没有查询到";
+        String channelId = "没有查询到";
         try {
-            PackageManager lPm = aContext.getPackageManager();
-            if (lPm != null) {
-                ApplicationInfo lAppInfo = lPm.getApplicationInfo(
-                        aContext.getPackageName(), PackageManager.GET_META_DATA);
-                if (lAppInfo != null && lAppInfo.metaData != null) {
+            PackageManager packageManager = context.getPackageManager();
+            if (packageManager != null) {
+                ApplicationInfo appInfo = packageManager.getApplicationInfo(
+                        context.getPackageName(), PackageManager.GET_META_DATA);
+                if (appInfo != null && appInfo.metaData != null) {
 
-                    lChannelId = lAppInfo.metaData.getString("TD_CHANNEL_ID");
+                    channelId = appInfo.metaData.getString("TD_CHANNEL_ID");
                 }
             }
         } catch (Exception e) {
         }
-        return lChannelId;
+        return channelId;
     }
 
 
