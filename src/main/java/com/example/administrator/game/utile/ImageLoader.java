@@ -92,11 +92,11 @@ public class ImageLoader {
 
         private static float cropBottom;
 
-        public RoundCornerTransform(Context context, int r) {
+        public RoundCornerTransform(Context context, int radiusDp) {
             // The radius is given in dp and passes through AppUtil.dpToPx, so it grows on large
             // screens. For example, 10 dp on a screenSize above 740 becomes 20 dp before density
             // is applied.
-            radius = AppUtil.dpToPx(r);
+            radius = AppUtil.dpToPx(radiusDp);
         }
 
         @Override
