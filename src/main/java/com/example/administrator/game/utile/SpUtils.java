@@ -1,5 +1,6 @@
 package com.example.administrator.game.utile;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.example.administrator.game.MyApplication;
@@ -34,6 +35,6 @@ public class SpUtils {
     }
 
     private static SharedPreferences prefs(String file) {
-        return MyApplication.getInstance().getSharedPreferences(file, 0);
+        return MyApplication.getInstance().getSharedPreferences(file, Context.MODE_PRIVATE);
     }
 }
