@@ -21,7 +21,7 @@ public class ToastUtil {
     private static View createView(String content, int textResId, int layoutId) {
 
         View toastView = LayoutInflater.from(MyApplication.getInstance().getApplicationContext()).inflate(layoutId, null);
-        TextView textView = (TextView) toastView.findViewById(R.id.toast_txt);
+        TextView textView = toastView.findViewById(R.id.toast_txt);
         if (TextUtils.isEmpty(content)) {
             // With empty text, textResId is used as a string resource id. The callers here pass -1 only
             // together with non-empty text.
@@ -49,9 +49,7 @@ public class ToastUtil {
     private static void showToast(int duration
             , String content, int textResId) {
 
-        View toastView = null;
-
-        toastView = createView(content, textResId, R.layout.toast_layout);
+        View toastView = createView(content, textResId, R.layout.toast_layout);
 
         show(toastView, duration);
     }
