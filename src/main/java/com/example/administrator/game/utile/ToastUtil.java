@@ -43,7 +43,7 @@ public class ToastUtil {
 
         // Any value other than 1 gives the connection tip.
         String tip = errorType == 1 ? fetchFailed : connectFailed;
-        showToast(0, tip, -1);
+        showToast(Toast.LENGTH_SHORT, tip, -1);
     }
 
     private static void showToast(int duration
@@ -60,7 +60,7 @@ public class ToastUtil {
      */
     private static void show(View toastView, int duration) {
         // SDK 27 及以上每次新建 Toast
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             // From SDK 27 up, a new Toast is built each time. Below that, one instance is reused,
             // so a new tip replaces the one showing.
             toast = new Toast(MyApplication.getInstance());
@@ -83,6 +83,6 @@ public class ToastUtil {
         if (msg == null) return;
         // Null, or an empty toString(), shows nothing.
         if (TextUtils.isEmpty(msg.toString())) return;
-        showToast(0, msg.toString(), -1);
+        showToast(Toast.LENGTH_SHORT, msg.toString(), -1);
     }
 }
