@@ -58,21 +58,21 @@ public class AppUtil {
     /**
      * dp转px
      *
-     * @param px 以dp计的值
+     * @param dp 以dp计的值
      * @return px
      */
-    public static int dpToPx(int px) {
+    public static int dpToPx(int dp) {
         if (MyApplication.screenSize > 740) {
 
-            px = 2 * px;
+            dp = 2 * dp;
         } else if (MyApplication.screenSize > 700 && MyApplication.screenSize <= 740) {
             // Truncates before density is applied. For example, 10 becomes 13, and at density 2
             // the result is 26.5, which becomes 26.
-            px = (int) (px * 1.33);
+            dp = (int) (dp * 1.33);
         }
 
         // Adding 0.5 before the int cast rounds to the nearest pixel for positive values.
-        return (int) ((px * MyApplication.getInstance().getResources().getDisplayMetrics().density) + 0.5F);
+        return (int) ((dp * MyApplication.getInstance().getResources().getDisplayMetrics().density) + 0.5F);
     }
 
     /**
