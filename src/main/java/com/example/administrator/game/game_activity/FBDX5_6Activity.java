@@ -142,17 +142,17 @@ public class FBDX5_6Activity extends BaseGameActivity {
      * once feedback finishes or a stage is shown, so repeated presses during the 1 s animations
      * are ignored.
      */
-    private boolean isEnter = true;
+    private boolean canSelect = true;
 
     /**
      * Each wrong answer takes 5 off while the score is above 60, so the score never goes below 60.
      * Eight wrong answers reach that floor: 100 → 95 → ... → 60.
      */
-    private int max = 100; //基础分
-    private boolean firstStatu = false; //第一阶段状态
-    private boolean secondStatu = false; //第二阶段状态
-    private boolean thirdStatu = false; //第三阶段状态
-    private boolean fourStatu = false; //第四阶段状态
+    private int currentScore = 100; //基础分
+    private boolean springDone = false; //第一阶段状态
+    private boolean summerDone = false; //第二阶段状态
+    private boolean autumnDone = false; //第三阶段状态
+    private boolean winterDone = false; //第四阶段状态
 
 
     private List<Integer> answerList = new ArrayList<>();//阶段选中的id
@@ -201,16 +201,16 @@ public class FBDX5_6Activity extends BaseGameActivity {
                             startGame();
                             isFirstStart = false;
                         }
-                        isEnter = true;
+                        canSelect = true;
                         isBeforeStart = false;
                         sdwdj45Gz.setImageBitmap(null);
                         mediaPlayer.stop();
                     } else {
                         sdwdj45Gz.setImageBitmap(null);
-                        // isEnter blocks a second press until the previous selection's feedback
+                        // canSelect blocks a second press until the previous selection's feedback
                         // has finished.
-                        if (isEnter) {
-                            isEnter = false;
+                        if (canSelect) {
+                            canSelect = false;
                             onSelectPressed();
                         }
                     }
@@ -387,23 +387,23 @@ public class FBDX5_6Activity extends BaseGameActivity {
 
     /**
      * This shows the question for one season. A season that has already been passed is ignored,
-     * but isEnter is set first so the next press still works.
+     * but canSelect is set first so the next press still works.
      */
     private void showStage(int stage) {
-        isEnter = true;
-        if (stage == 1 && firstStatu) {
+        canSelect = true;
+        if (stage == 1 && springDone) {
             //第一阶段已通过，不能重复选择
             return;
         }
-        if (stage == 2 && secondStatu) {
+        if (stage == 2 && summerDone) {
             //第二阶段已通过，不能重复选择
             return;
         }
-        if (stage == 3 && thirdStatu) {
+        if (stage == 3 && autumnDone) {
             //第三阶段已通过，不能重复选择
             return;
         }
-        if (stage == 4 && fourStatu) {
+        if (stage == 4 && winterDone) {
             //第四阶段已通过，不能重复选择
             return;
         }
@@ -421,7 +421,7 @@ public class FBDX5_6Activity extends BaseGameActivity {
         ImageLoader.loadGif(lhpt23Bj, response.getData().getHrefPrefix() + response.getData().getImagesList().get(stage == 1 ? 0 : stage == 2 ? 2 : stage == 3 ? 4 : 6).getBgImage());
         // These indices are only the stage's two correct pictures. The background image comes from
         // the first index of the pair.
-        int[] correctWrongId = new int[2]; //本阶段两张正确图片的索引
+        int[] correctIndexes = new int[2]; //本阶段两张正确图片的索引
         //设置题目图片
         fbdx23pic1.setVisibility(View.GONE); //第一图片iv
         fbdx23pic2.setVisibility(View.GONE); //第二图片iv
@@ -434,7 +434,7 @@ public class FBDX5_6Activity extends BaseGameActivity {
 
         switch (this.stage) {
             case 1:
-                correctWrongId = new int[]{0, 1};
+                correctIndexes = new int[]{0, 1};
                 fbdx23pic1.setVisibility(View.VISIBLE);
                 fbdx23pic2.setVisibility(View.VISIBLE);
                 ImageLoader.loadGif(fbdx23pic1, response.getData().getHrefPrefix() + response.getData().getImagesList().get(0).getImageBlur());
@@ -442,21 +442,21 @@ public class FBDX5_6Activity extends BaseGameActivity {
 
                 break;
             case 2:
-                correctWrongId = new int[]{2, 3};
+                correctIndexes = new int[]{2, 3};
                 fbdx23pic3.setVisibility(View.VISIBLE);
                 fbdx23pic4.setVisibility(View.VISIBLE);
                 ImageLoader.loadGif(fbdx23pic3, response.getData().getHrefPrefix() + response.getData().getImagesList().get(2).getImageBlur());
                 ImageLoader.loadGif(fbdx23pic4, response.getData().getHrefPrefix() + response.getData().getImagesList().get(3).getImageBlur());
                 break;
             case 3:
-                correctWrongId = new int[]{4, 5};
+                correctIndexes = new int[]{4, 5};
                 fbdx23pic5.setVisibility(View.VISIBLE);
                 fbdx23pic6.setVisibility(View.VISIBLE);
                 ImageLoader.loadGif(fbdx23pic5, response.getData().getHrefPrefix() + response.getData().getImagesList().get(4).getImageBlur());
                 ImageLoader.loadGif(fbdx23pic6, response.getData().getHrefPrefix() + response.getData().getImagesList().get(5).getImageBlur());
                 break;
             case 4:
-                correctWrongId = new int[]{6, 7};
+                correctIndexes = new int[]{6, 7};
                 fbdx23pic7.setVisibility(View.VISIBLE);
                 fbdx23pic8.setVisibility(View.VISIBLE);
                 ImageLoader.loadGif(fbdx23pic7, response.getData().getHrefPrefix() + response.getData().getImagesList().get(6).getImageBlur());
@@ -465,26 +465,26 @@ public class FBDX5_6Activity extends BaseGameActivity {
         }
 
         // Both distractors start at 0 and are redrawn only while they collide. In stages 2-4,
-        // index 0 is not a correct answer, so ot1 keeps 0 without a draw.
-        int ot1 = 0; //其它1
-        int ot2 = 0; //其它2
+        // index 0 is not a correct answer, so distractor1 keeps 0 without a draw.
+        int distractor1 = 0; //其它1
+        int distractor2 = 0; //其它2
         currentStageImage = new ArrayList<>();
 
-        while (ot1 == correctWrongId[0] || ot1 == correctWrongId[1]) {
+        while (distractor1 == correctIndexes[0] || distractor1 == correctIndexes[1]) {
             // nextInt(0, 8) returns 0-7, so distractors always come from other stages' pictures
             // and never from the season tiles 8-11.
-            ot1 = random.nextInt(0, 8);
+            distractor1 = random.nextInt(0, 8);
         }
 
         // The second distractor must also differ from the first, giving four distinct options.
-        while (ot2 == correctWrongId[0] || ot2 == correctWrongId[1] || ot2 == ot1) {
-            ot2 = random.nextInt(0, 8);
+        while (distractor2 == correctIndexes[0] || distractor2 == correctIndexes[1] || distractor2 == distractor1) {
+            distractor2 = random.nextInt(0, 8);
         }
 
-        currentStageImage.add(response.getData().getImagesList().get(correctWrongId[0]));
-        currentStageImage.add(response.getData().getImagesList().get(correctWrongId[1]));
-        currentStageImage.add(response.getData().getImagesList().get(ot1));
-        currentStageImage.add(response.getData().getImagesList().get(ot2));
+        currentStageImage.add(response.getData().getImagesList().get(correctIndexes[0]));
+        currentStageImage.add(response.getData().getImagesList().get(correctIndexes[1]));
+        currentStageImage.add(response.getData().getImagesList().get(distractor1));
+        currentStageImage.add(response.getData().getImagesList().get(distractor2));
         // Shuffling after adding means the option slot order is random. onSelectPressed maps slot
         // n back to currentStageImage.get(n).
         Collections.shuffle(currentStageImage);
@@ -572,7 +572,7 @@ public class FBDX5_6Activity extends BaseGameActivity {
             //1秒后显示正确效果
             Handler handler = new Handler();
             // The Runnable reads the stage field when it fires, 1 s later. Input stays blocked
-            // (isEnter false) across both delays, about 2 s.
+            // (canSelect false) across both delays, about 2 s.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -627,26 +627,26 @@ public class FBDX5_6Activity extends BaseGameActivity {
             @Override
             public void run() {
                 fbdx23Succ.setImageBitmap(null);
-                isEnter = true;
+                canSelect = true;
                 // Only the second correct pick completes a stage. It marks the season, shows its
                 // tile image and returns to the season chooser.
                 if (answeredImage.size() == 2) {
                     switch (stage) {
                         case 1:
                             ImageLoader.loadGif(fbdx45Chun, response.getData().getHrefPrefix() + response.getData().getImagesList().get(8).getImageShow());
-                            firstStatu = true;
+                            springDone = true;
                             break;
                         case 2:
                             ImageLoader.loadGif(fbdx45Xia, response.getData().getHrefPrefix() + response.getData().getImagesList().get(9).getImageShow());
-                            secondStatu = true;
+                            summerDone = true;
                             break;
                         case 3:
                             ImageLoader.loadGif(fbdx45Qiu, response.getData().getHrefPrefix() + response.getData().getImagesList().get(10).getImageShow());
-                            thirdStatu = true;
+                            autumnDone = true;
                             break;
                         case 4:
                             ImageLoader.loadGif(fbdx45Dong, response.getData().getHrefPrefix() + response.getData().getImagesList().get(11).getImageShow());
-                            fourStatu = true;
+                            winterDone = true;
                             break;
                     }
                     //重新显示四季选择框
@@ -656,12 +656,12 @@ public class FBDX5_6Activity extends BaseGameActivity {
 
                 // When all four seasons are passed, the game is finished. The next DPAD_CENTER
                 // closes the activity, and the current score is reported and shown.
-                if (firstStatu && secondStatu && thirdStatu && fourStatu) {
+                if (springDone && summerDone && autumnDone && winterDone) {
                     isFinished = true;
-                    onGameComplete(max);
+                    onGameComplete(currentScore);
 
                     ImageLoader.loadGif(sdwdj45Gz, response.getData().getHrefPrefix() + response.getData().getImagesFocus());
-                    lhpt23Tv.setText("" + max);
+                    lhpt23Tv.setText("" + currentScore);
                     playVoice(response.getData().getHrefPrefix() + response.getData().getVoiceSuccess());
                 }
             }
@@ -674,8 +674,8 @@ public class FBDX5_6Activity extends BaseGameActivity {
      */
     private void showWrongFeedback() {
         // The check comes before the subtraction, so 65 goes to 60 and then stays at 60.
-        if (max > 60) {
-            max -= 5;
+        if (currentScore > 60) {
+            currentScore -= 5;
         }
         ImageLoader.loadGif(fbdx23Succ, AppConstants.errorImage);
         playVoice(response.getData().getHrefPrefix() + response.getData().getVoiceError());
@@ -685,7 +685,7 @@ public class FBDX5_6Activity extends BaseGameActivity {
             public void run() {
                 fbdx23Succ.setImageBitmap(null);
                 // A wrong answer unblocks input after 1 s, half the wait of a correct one.
-                isEnter = true;
+                canSelect = true;
             }
         }, 1000);
     }

@@ -355,14 +355,14 @@ public class FBDX6_7Activity extends BaseGameActivity {
         fbdx23pic7.setVisibility(View.GONE);
         fbdx23pic8.setVisibility(View.GONE);
 
-        //k3 k1 k2 为本季节的三个正确答案，k4 k5 为随机的干扰项
-        int k1=0,k2=0,k3=0,k4,k5;
+        //answer3 answer1 answer2 为本季节的三个正确答案，decoy1 decoy2 为随机的干扰项
+        int answer1=0,answer2=0,answer3=0,decoy1,decoy2;
         switch (stage) {
             case 1:
                 fbdx23pic1.setVisibility(View.VISIBLE);
                 fbdx23pic2.setVisibility(View.VISIBLE);
                 fbdx23pic22.setVisibility(View.VISIBLE);
-                k3 = 4;k1 =5;k2 =6;
+                answer3 = 4;answer1 =5;answer2 =6;
                 ImageLoader.loadGif(fbdx23pic1,gameData.getData().getHrefPrefix()+gameData.getData().getImagesList().get(4).getImageBlur());
                 ImageLoader.loadGif(fbdx23pic2,gameData.getData().getHrefPrefix()+gameData.getData().getImagesList().get(5).getImageBlur());
                 ImageLoader.loadGif(fbdx23pic22,gameData.getData().getHrefPrefix()+gameData.getData().getImagesList().get(6).getImageBlur());
@@ -371,13 +371,13 @@ public class FBDX6_7Activity extends BaseGameActivity {
                 fbdx23pic3.setVisibility(View.VISIBLE);
                 fbdx23pic4.setVisibility(View.VISIBLE);
                 fbdx23pic44.setVisibility(View.VISIBLE);
-                k3 =7;k1 =8;k2 =9;
+                answer3 =7;answer1 =8;answer2 =9;
                 ImageLoader.loadGif(fbdx23pic3,gameData.getData().getHrefPrefix()+gameData.getData().getImagesList().get(7).getImageBlur());
                 ImageLoader.loadGif(fbdx23pic4,gameData.getData().getHrefPrefix()+gameData.getData().getImagesList().get(8).getImageBlur());
                 ImageLoader.loadGif(fbdx23pic44,gameData.getData().getHrefPrefix()+gameData.getData().getImagesList().get(9).getImageBlur());
                 break;
             case 3:
-                k3 =10;k1 =11;k2 =12;
+                answer3 =10;answer1 =11;answer2 =12;
                 fbdx23pic5.setVisibility(View.VISIBLE);
                 fbdx23pic6.setVisibility(View.VISIBLE);
                 fbdx23pic66.setVisibility(View.VISIBLE);
@@ -388,7 +388,7 @@ public class FBDX6_7Activity extends BaseGameActivity {
                 break;
 
             case 4:
-                k3 =13;k1 =14;k2 =15;
+                answer3 =13;answer1 =14;answer2 =15;
                 fbdx23pic7.setVisibility(View.VISIBLE);
                 fbdx23pic8.setVisibility(View.VISIBLE);
                 fbdx23pic88.setVisibility(View.VISIBLE);
@@ -403,21 +403,21 @@ public class FBDX6_7Activity extends BaseGameActivity {
         options = new ArrayList<>();
         do {
             // nextInt(4, 16) yields 4 to 15 inclusive, which is exactly the answer range of
-            // imagesList. Excluding k1 to k3 means decoys always come from another season; for
+            // imagesList. Excluding answer1 to answer3 means decoys always come from another season; for
             // spring (4 to 6) the possible decoys are 7 to 15. With 9 candidates left, the loops
             // finish quickly.
-            k4 = random.nextInt(4, 16);
-        } while (k4==k1||k4==k2||k4==k3);
+            decoy1 = random.nextInt(4, 16);
+        } while (decoy1==answer1||decoy1==answer2||decoy1==answer3);
         do {
-            // k5 also excludes k4, so the five options are five distinct entries.
-            k5 = random.nextInt(4, 16);
-        } while (k5==k1||k5==k2||k5==k3||k5==k4);
+            // decoy2 also excludes decoy1, so the five options are five distinct entries.
+            decoy2 = random.nextInt(4, 16);
+        } while (decoy2==answer1||decoy2==answer2||decoy2==answer3||decoy2==decoy1);
 
-        options.add(gameData.getData().getImagesList().get(k3));
-        options.add(gameData.getData().getImagesList().get(k1));
-        options.add(gameData.getData().getImagesList().get(k2));
-        options.add(gameData.getData().getImagesList().get(k4));
-        options.add(gameData.getData().getImagesList().get(k5));
+        options.add(gameData.getData().getImagesList().get(answer3));
+        options.add(gameData.getData().getImagesList().get(answer1));
+        options.add(gameData.getData().getImagesList().get(answer2));
+        options.add(gameData.getData().getImagesList().get(decoy1));
+        options.add(gameData.getData().getImagesList().get(decoy2));
 
         // Shuffled after insertion, so the three correct answers do not always sit in the first
         // three slots.
