@@ -449,17 +449,17 @@ public class JCH4_5Activity extends BaseGameActivity {
             // theme's frame.
             window.setBackgroundDrawable(new BitmapDrawable());
         }
-        WindowManager wm = getWindowManager();
-        Display d = wm.getDefaultDisplay();
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
+        WindowManager windowManager = getWindowManager();
+        Display d = windowManager.getDefaultDisplay();
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         // Sizing the dialog to the display makes it cover the whole screen.
-        p.height = d.getHeight();
-        p.width = d.getWidth();
+        layoutParams.height = d.getHeight();
+        layoutParams.width = d.getWidth();
         if (window != null) {
-            dialog.getWindow().setAttributes(p);
+            dialog.getWindow().setAttributes(layoutParams);
         }
-        View dview = View.inflate(JCH4_5Activity.this, R.layout.dialog_dhsc, null);
-        ImageView iv = dview.findViewById(R.id.dialog_dhsc_pic);
+        View dialogView = View.inflate(JCH4_5Activity.this, R.layout.dialog_dhsc, null);
+        ImageView iv = dialogView.findViewById(R.id.dialog_dhsc_pic);
         // Builds a 150×150 code, black on white, from the score and MyApplication.userId.
         Bitmap bitmap = AppUtil.createQrCode(
                 "http://www.share.example/puzzle_game/game_share.jsp?score=" + score + "&userId="
@@ -472,7 +472,7 @@ public class JCH4_5Activity extends BaseGameActivity {
                 dialog.dismiss();
             }
         });
-        dialog.setContentView(dview);
+        dialog.setContentView(dialogView);
     }
     /**
      * Only the centre key is handled; ENTER is matched and ignored. Every key, handled or not, is

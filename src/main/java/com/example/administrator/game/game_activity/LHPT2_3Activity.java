@@ -35,7 +35,7 @@ public class LHPT2_3Activity extends BaseGameActivity {
     @BindView(R.id.lhpt2_3_gz_pic)
     ImageView lhpt23GzPic;
     @BindView(R.id.lhpt2_3_error)
-    ImageView lhpt23Erroe;
+    ImageView lhpt23Error;
     @BindView(R.id.lhpt2_3_lh)
     ImageView lhpt23Lh;
     @BindView(R.id.lhpt2_3_lh_pic)
@@ -162,8 +162,8 @@ private  ApiResponse questionData;
                 return super.onKeyDown(keyCode, event);
         }
     }
-    private void changeLevel(int type){
-        if(type==1){
+    private void changeLevel(int direction){
+        if(direction==1){
         // This keeps the level within 1 to 4, and extra key presses at either end are ignored.
         if(level<=1) return;
             level--;
@@ -201,11 +201,11 @@ private  ApiResponse questionData;
                     // Each miss costs 5 points, but only while the score is above 60. Starting at
                     // 100, it reaches its floor of 60 after eight misses.
                     if(score>60)score-=5;
-                    ImageLoader.loadAnimation(lhpt23Erroe,AppConstants.ERROR_ANIM);
+                    ImageLoader.loadAnimation(lhpt23Error,AppConstants.ERROR_ANIM);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            lhpt23Erroe.setImageBitmap(null);
+                            lhpt23Error.setImageBitmap(null);
                             startCountdown();
                         }
                     },1000);
@@ -217,13 +217,13 @@ private  ApiResponse questionData;
             @Override
             public void onTick(long millisUntilFinished) {
                 lhpt23LhPic.setVisibility(View.VISIBLE);
-                // With 4500 ms and 500 ms ticks, temTime runs from 8 down to 0. That gives
+                // With 4500 ms and 500 ms ticks, ticksLeft runs from 8 down to 0. That gives
                 // topMargin values from 120+1*18 = 138dp to 120+9*18 = 282dp, so the picture falls
                 // 18dp per tick.
-                int temTime=(int)(millisUntilFinished/500);//8-0
+                int ticksLeft=(int)(millisUntilFinished/500);//8-0
                 if(picLayoutParams==null)
                  picLayoutParams = (ConstraintLayout.LayoutParams) lhpt23LhPic.getLayoutParams();
-                picLayoutParams.topMargin= AppUtil.dpToPx(120+(9-temTime)*18);
+                picLayoutParams.topMargin= AppUtil.dpToPx(120+(9-ticksLeft)*18);
                 lhpt23LhPic.setLayoutParams(picLayoutParams);
             }
         };

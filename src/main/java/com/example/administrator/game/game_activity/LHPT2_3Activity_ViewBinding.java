@@ -17,7 +17,7 @@ public class LHPT2_3Activity_ViewBinding implements Unbinder {
         target.lhpt23Bj = Utils.findRequiredViewAsType(source, R.id.lhpt2_3_bj, "field 'lhpt23Bj'", ImageView.class);
         target.lhpt23Gz = Utils.findRequiredViewAsType(source, R.id.lhpt2_3_gz, "field 'lhpt23Gz'", ImageView.class);
         target.lhpt23GzPic = Utils.findRequiredViewAsType(source, R.id.lhpt2_3_gz_pic, "field 'lhpt23GzPic'", ImageView.class);
-        target.lhpt23Erroe = Utils.findRequiredViewAsType(source, R.id.lhpt2_3_error, "field 'lhpt23Erroe'", ImageView.class);
+        target.lhpt23Error = Utils.findRequiredViewAsType(source, R.id.lhpt2_3_error, "field 'lhpt23Error'", ImageView.class);
         target.lhpt23Lh = Utils.findRequiredViewAsType(source, R.id.lhpt2_3_lh, "field 'lhpt23Lh'", ImageView.class);
         target.lhpt23LhPic = Utils.findRequiredViewAsType(source, R.id.lhpt2_3_lh_pic, "field 'lhpt23LhPic'", ImageView.class);
         target.lhpt23Succ = Utils.findRequiredViewAsType(source, R.id.lhpt2_3_succ, "field 'lhpt23Succ'", ImageView.class);
@@ -38,7 +38,7 @@ public class LHPT2_3Activity_ViewBinding implements Unbinder {
         target.lhpt23Bj = null;
         target.lhpt23Gz = null;
         target.lhpt23GzPic = null;
-        target.lhpt23Erroe = null;
+        target.lhpt23Error = null;
         target.lhpt23Lh = null;
         target.lhpt23LhPic = null;
         target.lhpt23Succ = null;
