@@ -96,8 +96,8 @@ public class MMBX3_4Activity extends BaseGameActivity {
     private Handler handler = new Handler();
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.act_mmbx3_4);
         ButterKnife.bind(this);
         random = ThreadLocalRandom.current();
@@ -284,7 +284,7 @@ public class MMBX3_4Activity extends BaseGameActivity {
 
     @SuppressLint("NewApi")
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int i, KeyEvent event) {
         // ENTER and DPAD_CENTER act as a state machine. The order of checks matters: the game-over
         // state wins, then a pending restart, then the home screen, then answering.
         switch (i) {
@@ -332,7 +332,7 @@ public class MMBX3_4Activity extends BaseGameActivity {
         }
         // The key is still passed to the superclass after handling, so default processing also
         // runs.
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(i, event);
     }
 
     /**

@@ -328,9 +328,9 @@ public class MMBX5_6Activity extends BaseGameActivity {
 
         // Distractors draw their three digits from the same pool as the answer, so they look
         // plausible.
-        String op1 = ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue();
-        String op2 = ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue();
-        String op3 = ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue();
+        String wrongAnswer1 = ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue();
+        String wrongAnswer2 = ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue();
+        String wrongAnswer3 = ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue();
 
         // With a single seq in the whole pool no option can differ from the answer, so the redraw
         // loops below run only when a second seq exists; otherwise all four options show the answer.
@@ -341,20 +341,20 @@ public class MMBX5_6Activity extends BaseGameActivity {
         // Each redraw loop ensures the four options are pairwise distinct, so exactly one option
         // equals the answer when they run.
         if (!oneSeq) {
-            while (op1.equals(answer)) {
-                op1 = ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue();
+            while (wrongAnswer1.equals(answer)) {
+                wrongAnswer1 = ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue();
             }
-            while (op2.equals(answer) || op2.equals(op1)) {
-                op2 = ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue();
+            while (wrongAnswer2.equals(answer) || wrongAnswer2.equals(wrongAnswer1)) {
+                wrongAnswer2 = ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue();
             }
-            while (op3.equals(answer) || op3.equals(op2) || op3.equals(op1)) {
-                op3 = ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue();
+            while (wrongAnswer3.equals(answer) || wrongAnswer3.equals(wrongAnswer2) || wrongAnswer3.equals(wrongAnswer1)) {
+                wrongAnswer3 = ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue() + "" + ((Double) cards.get(random.nextInt(0, cards.size())).getSeq()).intValue();
             }
         }
         options.add(answer);
-        options.add(op1);
-        options.add(op2);
-        options.add(op3);
+        options.add(wrongAnswer1);
+        options.add(wrongAnswer2);
+        options.add(wrongAnswer3);
         // After this shuffle, option index i is the text of view xz(i+1). checkAnswer relies on
         // that same index mapping.
         Collections.shuffle(options);

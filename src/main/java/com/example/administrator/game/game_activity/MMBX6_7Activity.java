@@ -315,9 +315,9 @@ public class MMBX6_7Activity extends BaseGameActivity {
 
         // Each decoy draws three random seqs from the whole pool, with replacement, so a decoy can
         // repeat a digit or reuse the answer's digits in another order.
-        String str1 = candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq()));
-        String str2 = candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq()));
-        String str3 = candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq()));
+        String decoy1 = candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq()));
+        String decoy2 = candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq()));
+        String decoy3 = candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq()));
         // With a single seq in the whole pool no option can differ from the answer, so the redraw
         // loops below run only when a second seq exists; otherwise all four options show the answer.
         boolean oneSeq = true;
@@ -328,21 +328,21 @@ public class MMBX6_7Activity extends BaseGameActivity {
         // the four options are distinct. This needs the pool to allow at least four different
         // strings, as two different seqs always do.
         if (!oneSeq) {
-            while (str1.equals(answerKey)) {
-                str1 = candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq()));
+            while (decoy1.equals(answerKey)) {
+                decoy1 = candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq()));
             }
-            while (str2.equals(answerKey) || str2.equals(str1)) {
-                str2 = candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq()));
+            while (decoy2.equals(answerKey) || decoy2.equals(decoy1)) {
+                decoy2 = candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq()));
             }
-            while (str3.equals(answerKey) || str3.equals(str2) || str3.equals(str1)) {
-                str3 = candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq()));
+            while (decoy3.equals(answerKey) || decoy3.equals(decoy2) || decoy3.equals(decoy1)) {
+                decoy3 = candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq() + String.valueOf(candidates.get(random.nextInt(0, candidates.size())).getSeq()));
             }
         }
 
         optionTexts.add(answerKey);
-        optionTexts.add(str1);
-        optionTexts.add(str2);
-        optionTexts.add(str3);
+        optionTexts.add(decoy1);
+        optionTexts.add(decoy2);
+        optionTexts.add(decoy3);
 
         // After this shuffle, optionTexts index 0 to 3 matches buttons xz1 to xz4. checkAnswer
         // relies on that order.
