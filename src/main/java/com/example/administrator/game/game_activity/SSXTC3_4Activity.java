@@ -107,7 +107,7 @@ public class SSXTC3_4Activity  extends BaseGameActivity {
     private boolean firstRun = true;
     private int itemCount = 0;
     private int changeCount = 0;
-    private int answerIndex = 0;
+    private int expectedResult = 0;
     /**
      * Together with remainingDeletes this splits the four stages into exactly 2 add rounds and 2
      * take-away rounds, in random order.
@@ -201,7 +201,7 @@ public class SSXTC3_4Activity  extends BaseGameActivity {
             // the flower image 300 ms later. For itemCount = 3, flowers settle at 600, 900 and
             // 1200 ms.
             View itemView = View.inflate(this, R.layout.item_ssxtc, null);
-            int finalI = i;
+            int flowerIndex = i;
             new android.os.Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -215,7 +215,7 @@ public class SSXTC3_4Activity  extends BaseGameActivity {
                             // Only the last flower's callback continues the round. It shows the
                             // left number and operator, and it draws changeCount, which therefore
                             // is not known before this point.
-                            if (finalI == itemCount - 1) {
+                            if (flowerIndex == itemCount - 1) {
                                 //展示panel1先渲染左数字
                                 ImageLoader.loadGif(ssbb23YuansuanLeft, "http://203.0.113.2:8010/upload_puzzle//ssxtc/ssxtc_left_" + itemCount + ".gif");
                                 if (isAddRound) {
@@ -224,7 +224,7 @@ public class SSXTC3_4Activity  extends BaseGameActivity {
                                     // most 5. For example, itemCount 3 gives changeCount 1 or 2
                                     // and an answer of 4 or 5.
                                     changeCount = random.nextInt(1, 5 - itemCount + 1);
-                                    answerIndex = itemCount + changeCount;
+                                    expectedResult = itemCount + changeCount;
                                 } else {
                                     ImageLoader.loadGif(ssbb23YuansuanZhong, "http://203.0.113.2:8010/upload_puzzle//ssxtc/ssxtc_delete.png");
                                     // With more than 5 flowers, at least itemCount - 5 are
@@ -233,14 +233,14 @@ public class SSXTC3_4Activity  extends BaseGameActivity {
                                     // 5. With 5 or fewer flowers, 1 to itemCount are removed, so
                                     // the answer lies between 0 and itemCount - 1.
                                     changeCount = itemCount > 5 ? random.nextInt(itemCount - 5, itemCount + 1) : random.nextInt(1, itemCount + 1);
-                                    answerIndex = itemCount - changeCount;
+                                    expectedResult = itemCount - changeCount;
                                 }
 
                                 // The second row follows the same timing as the first, measured
                                 // from the moment the last first-row flower settled.
                                 for (int j = 0; j < changeCount; j++) {
                                     View itemView = View.inflate(SSXTC3_4Activity.this, R.layout.item_ssxtc, null);
-                                    int finalJ = j;
+                                    int changeIndex = j;
                                     new android.os.Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -252,7 +252,7 @@ public class SSXTC3_4Activity  extends BaseGameActivity {
                                                     // The round becomes answerable only after the last
                                                     // changed flower and the right-hand number are
                                                     // shown, so a press during the animation is ignored.
-                                                    if (finalJ == changeCount - 1) {
+                                                    if (changeIndex == changeCount - 1) {
                                                         ImageLoader.loadGif(ssbb23YuansuanRight, "http://203.0.113.2:8010/upload_puzzle//ssxtc/ssxtc_left_" + changeCount + ".gif");
                                                         answerable = true;
                                                     }
@@ -353,10 +353,10 @@ public class SSXTC3_4Activity  extends BaseGameActivity {
      * digit counts only when answerable is true.
      */
     private void handleSelection() {
-        View f1 = this.getWindow().getDecorView().findFocus();
+        View focusedView = this.getWindow().getDecorView().findFocus();
         // The rules button is checked before answerable, so the rules open even while a round is
         // still animating.
-        if (f1.getId() == R.id.ssbb2_3_left_guize) {
+        if (focusedView.getId() == R.id.ssbb2_3_left_guize) {
             //进入规则
             showingGuide = true;
             mediaPlayer.release();
@@ -382,12 +382,12 @@ public class SSXTC3_4Activity  extends BaseGameActivity {
         answerable = false;
         answerCount++;
 
-        switch (f1.getId()) {
+        switch (focusedView.getId()) {
             case R.id.ssbb2_3_sz0:
                 // The chosen digit is always shown in the result slot, whether it is right or
                 // wrong.
                 ImageLoader.loadGif(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_0.png");
-                if (answerIndex == 0) {
+                if (expectedResult == 0) {
                     // On the last stage a correct answer ends the game here. It does not advance
                     // stage or start another round.
                     if (stage == 4) {
@@ -415,7 +415,7 @@ public class SSXTC3_4Activity  extends BaseGameActivity {
                 break;
             case R.id.ssbb2_3_sz1:
                 ImageLoader.loadGif(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_1.png");
-                if (answerIndex == 1) {
+                if (expectedResult == 1) {
                     if (stage == 4) {
                         showSuccess();
                         break;
@@ -437,7 +437,7 @@ public class SSXTC3_4Activity  extends BaseGameActivity {
                 break;
             case R.id.ssbb2_3_sz2:
                 ImageLoader.loadGif(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_2.png");
-                if (answerIndex == 2) {
+                if (expectedResult == 2) {
                     if (stage == 4) {
                         showSuccess();
                         break;
@@ -459,7 +459,7 @@ public class SSXTC3_4Activity  extends BaseGameActivity {
                 break;
             case R.id.ssbb2_3_sz3:
                 ImageLoader.loadGif(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_3.png");
-                if (answerIndex == 3) {
+                if (expectedResult == 3) {
                     if (stage == 4) {
                         showSuccess();
                         break;
@@ -481,7 +481,7 @@ public class SSXTC3_4Activity  extends BaseGameActivity {
                 break;
             case R.id.ssbb2_3_sz4:
                 ImageLoader.loadGif(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_4.png");
-                if (answerIndex == 4) {
+                if (expectedResult == 4) {
                     if (stage == 4) {
                         showSuccess();
                         break;
@@ -503,7 +503,7 @@ public class SSXTC3_4Activity  extends BaseGameActivity {
                 break;
             case R.id.ssbb2_3_sz5:
                 ImageLoader.loadGif(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_5.png");
-                if (answerIndex == 5) {
+                if (expectedResult == 5) {
                     if (stage == 4) {
                         showSuccess();
                         break;
@@ -525,7 +525,7 @@ public class SSXTC3_4Activity  extends BaseGameActivity {
                 break;
             case R.id.ssbb2_3_sz6:
                 ImageLoader.loadGif(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_6.png");
-                if (answerIndex == 6) {
+                if (expectedResult == 6) {
                     if (stage == 4) {
                         showSuccess();
                         break;
@@ -547,7 +547,7 @@ public class SSXTC3_4Activity  extends BaseGameActivity {
                 break;
             case R.id.ssbb2_3_sz7:
                 ImageLoader.loadGif(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_7.png");
-                if (answerIndex == 7) {
+                if (expectedResult == 7) {
                     if (stage == 4) {
                         showSuccess();
                         break;
@@ -569,7 +569,7 @@ public class SSXTC3_4Activity  extends BaseGameActivity {
                 break;
             case R.id.ssbb2_3_sz8:
                 ImageLoader.loadGif(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_8.png");
-                if (answerIndex == 8) {
+                if (expectedResult == 8) {
                     if (stage == 4) {
                         showSuccess();
                         break;
@@ -591,7 +591,7 @@ public class SSXTC3_4Activity  extends BaseGameActivity {
                 break;
             case R.id.ssbb2_3_sz9:
                 ImageLoader.loadGif(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_9.png");
-                if (answerIndex == 9) {
+                if (expectedResult == 9) {
                     if (stage == 4) {
                         showSuccess();
                         break;

@@ -94,7 +94,7 @@ public class SSXTC4_5Activity extends BaseGameActivity {
 
     private int itemCount = 0;
     private int subItemCount = 0;
-    private int answerIndex = 0;
+    private int expectedResult = 0;
     private int remainingAddRounds = 2;
     private int remainingSubRounds = 2;
     /**
@@ -106,8 +106,8 @@ public class SSXTC4_5Activity extends BaseGameActivity {
     private ThreadLocalRandom random;
 
     @Override
-    protected void onCreate(Bundle saveInstanceState) {
-        super.onCreate(saveInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.act_ssxtc3_4);
         ButterKnife.bind(this);
         initGame();
@@ -232,15 +232,15 @@ public class SSXTC4_5Activity extends BaseGameActivity {
                                                     // right count is 1..(9 - itemCount). With itemCount
                                                     // 3 it is 1..6, and the answer is 4..9.
                                                     subItemCount = random.nextInt(1, 9 - itemCount + 1);
-                                                    answerIndex = itemCount + subItemCount;
+                                                    expectedResult = itemCount + subItemCount;
                                                 } else {
                                                     ImageLoader.loadGif(ssbb23YuansuanZhong, "http://203.0.113.20:8010/upload_puzzle//ssxtc/ssxtc_delete.png");
                                                     // The right count is 1..itemCount. With itemCount 5
                                                     // the answer is 0..4. Together with the addition
-                                                    // case, answerIndex always falls in 0..9, which
+                                                    // case, expectedResult always falls in 0..9, which
                                                     // matches the ten digit views sz0..sz9.
                                                     subItemCount = random.nextInt(1, itemCount + 1);
-                                                    answerIndex = itemCount - subItemCount;
+                                                    expectedResult = itemCount - subItemCount;
                                                 }
                                                 // The right items use the same 300 ms stagger,
                                                 // counted from the moment the last left item
@@ -314,11 +314,11 @@ public class SSXTC4_5Activity extends BaseGameActivity {
         canAnswer = false;
         answerCount++;
         // Each digit view first shows the chosen number in the result slot. It then compares that
-        // number with answerIndex.
+        // number with expectedResult.
         switch (view.getId()) {
             case R.id.ssbb2_3_sz0:
                 ImageLoader.loadGif(ssbb23YuansuanJg, "http://203.0.113.10/upload_puzzle//ssxtc/ssxtc_total_0.png");
-                if (answerIndex == 0) {
+                if (expectedResult == 0) {
                     // A correct answer on stage 4 ends the game instead of starting another round.
                     if (stage == 4) {
                         showSuccess();
@@ -346,7 +346,7 @@ public class SSXTC4_5Activity extends BaseGameActivity {
                 break;
             case R.id.ssbb2_3_sz1:
                 ImageLoader.loadGif(ssbb23YuansuanJg, "http://203.0.113.10/upload_puzzle//ssxtc/ssxtc_total_1.png");
-                if (answerIndex == 1) {
+                if (expectedResult == 1) {
                     if (stage == 4) {
                         showSuccess();
                     } else {
@@ -369,7 +369,7 @@ public class SSXTC4_5Activity extends BaseGameActivity {
                 break;
             case R.id.ssbb2_3_sz2:
                 ImageLoader.loadGif(ssbb23YuansuanJg, "http://203.0.113.10/upload_puzzle//ssxtc/ssxtc_total_2.png");
-                if (answerIndex == 2) {
+                if (expectedResult == 2) {
                     if (stage == 4) {
                         showSuccess();
                     } else {
@@ -392,7 +392,7 @@ public class SSXTC4_5Activity extends BaseGameActivity {
                 break;
             case R.id.ssbb2_3_sz3:
                 ImageLoader.loadGif(ssbb23YuansuanJg, "http://203.0.113.10/upload_puzzle//ssxtc/ssxtc_total_3.png");
-                if (answerIndex == 3) {
+                if (expectedResult == 3) {
                     if (stage == 4) {
                         showSuccess();
                     } else {
@@ -415,7 +415,7 @@ public class SSXTC4_5Activity extends BaseGameActivity {
                 break;
             case R.id.ssbb2_3_sz4:
                 ImageLoader.loadGif(ssbb23YuansuanJg, "http://203.0.113.10/upload_puzzle//ssxtc/ssxtc_total_4.png");
-                if (answerIndex == 4) {
+                if (expectedResult == 4) {
                     if (stage == 4) {
                         showSuccess();
                     } else {
@@ -438,7 +438,7 @@ public class SSXTC4_5Activity extends BaseGameActivity {
                 break;
             case R.id.ssbb2_3_sz5:
                 ImageLoader.loadGif(ssbb23YuansuanJg, "http://203.0.113.10/upload_puzzle//ssxtc/ssxtc_total_5.png");
-                if (answerIndex == 5) {
+                if (expectedResult == 5) {
                     if (stage == 4) {
                         showSuccess();
                     } else {
@@ -461,7 +461,7 @@ public class SSXTC4_5Activity extends BaseGameActivity {
                 break;
             case R.id.ssbb2_3_sz6:
                 ImageLoader.loadGif(ssbb23YuansuanJg, "http://203.0.113.10/upload_puzzle//ssxtc/ssxtc_total_6.png");
-                if (answerIndex == 6) {
+                if (expectedResult == 6) {
                     if (stage == 4) {
                         showSuccess();
                     } else {
@@ -484,7 +484,7 @@ public class SSXTC4_5Activity extends BaseGameActivity {
                 break;
             case R.id.ssbb2_3_sz7:
                 ImageLoader.loadGif(ssbb23YuansuanJg, "http://203.0.113.10/upload_puzzle//ssxtc/ssxtc_total_7.png");
-                if (answerIndex == 7) {
+                if (expectedResult == 7) {
                     if (stage == 4) {
                         showSuccess();
                     } else {
@@ -507,7 +507,7 @@ public class SSXTC4_5Activity extends BaseGameActivity {
                 break;
             case R.id.ssbb2_3_sz8:
                 ImageLoader.loadGif(ssbb23YuansuanJg, "http://203.0.113.10/upload_puzzle//ssxtc/ssxtc_total_8.png");
-                if (answerIndex == 8) {
+                if (expectedResult == 8) {
                     if (stage == 4) {
                         showSuccess();
                     } else {
@@ -530,7 +530,7 @@ public class SSXTC4_5Activity extends BaseGameActivity {
                 break;
             case R.id.ssbb2_3_sz9:
                 ImageLoader.loadGif(ssbb23YuansuanJg, "http://203.0.113.10/upload_puzzle//ssxtc/ssxtc_total_9.png");
-                if (answerIndex == 9) {
+                if (expectedResult == 9) {
                     if (stage == 4) {
                         showSuccess();
                     } else {

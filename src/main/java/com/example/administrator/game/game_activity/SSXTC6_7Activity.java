@@ -100,8 +100,8 @@ public class SSXTC6_7Activity extends BaseGameActivity {
     private AssetManager assets;
 
     @Override
-    protected void onCreate(final Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.act_ssxtc3_4);
         ButterKnife.bind(this);
 
@@ -315,9 +315,9 @@ public class SSXTC6_7Activity extends BaseGameActivity {
         ssxtc_ll2.removeAllViews();
         // Picks the operation: 1 is addition, 2 subtraction, 3 multiplication and 4 division,
         // since the upper bound of nextInt is exclusive.
-        int op = random.nextInt(1, 5);
+        int operationCode = random.nextInt(1, 5);
         int variant = 0;
-        if (op == 4) {
+        if (operationCode == 4) {
             // Division only uses the dividends 4, 6, 8 and 9, so each one divides evenly by the
             // operand chosen later.
             variant = random.nextInt(1, 5);
@@ -355,19 +355,19 @@ public class SSXTC6_7Activity extends BaseGameActivity {
                             // so the right side appears after the whole left side has been shown.
                             if (itemIndex == itemCount - 1) {
                                 ImageLoader.loadGif(ssbb23YuansuanLeft, "http://203.0.113.20:8010/upload_puzzle//ssxtc/ssxtc_left_" + itemCount + ".gif");
-                                if (op == 1) {
+                                if (operationCode == 1) {
                                     ImageLoader.loadGif(ssbb23YuansuanZhong, "http://203.0.113.20:8010/upload_puzzle//ssxtc/ssxtc_add.png");
                                     // Addition gives 2 to 18, for example 7 + 5 = 12, so it can
                                     // take the two-digit path in checkAnswer.
                                     operand = random.nextInt(1, 10);
                                     expectedResult = itemCount + operand;
-                                } else if (op == 2) {
+                                } else if (operationCode == 2) {
                                     ImageLoader.loadGif(ssbb23YuansuanZhong, "http://203.0.113.20:8010/upload_puzzle//ssxtc/ssxtc_delete.png");
                                     // The operand is between 1 and itemCount, so the difference is
                                     // never negative. For example, 5 - 5 = 0.
                                     operand = random.nextInt(1, itemCount + 1);
                                     expectedResult = itemCount - operand;
-                                } else if (op == 3) {
+                                } else if (operationCode == 3) {
                                     ImageLoader.loadGif(ssbb23YuansuanZhong, "http://203.0.113.20:8010/upload_puzzle//ssxtc/ssxtc_mul.png");
                                     // Multiplication goes up to 9 * 9 = 81, which always needs two
                                     // digits once the product is 10 or more.
@@ -396,17 +396,17 @@ public class SSXTC6_7Activity extends BaseGameActivity {
                                 // The right-side items follow the same 300 ms stagger as the left
                                 // side, timed from when the last left item was shown.
                                 for (int j = 0; j < operand; j++) {
-                                    final View itemView2 = View.inflate(SSXTC6_7Activity.this, R.layout.item_ssxtc, null);
-                                    final int j2 = j;
+                                    final View operandView = View.inflate(SSXTC6_7Activity.this, R.layout.item_ssxtc, null);
+                                    final int operandIndex = j;
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ImageLoader.loadGif((ImageView) itemView2.findViewById(R.id.item_ssxtc_iv), BASE_URL + "/ssxtc/focus.gif?1");
+                                            ImageLoader.loadGif((ImageView) operandView.findViewById(R.id.item_ssxtc_iv), BASE_URL + "/ssxtc/focus.gif?1");
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    ImageLoader.loadGif((ImageView) itemView2.findViewById(R.id.item_ssxtc_iv), "http://203.0.113.20:8010/upload_puzzle//ssxtc/ssxtc_4_show.png");
-                                                    if (j2 == operand - 1) {
+                                                    ImageLoader.loadGif((ImageView) operandView.findViewById(R.id.item_ssxtc_iv), "http://203.0.113.20:8010/upload_puzzle//ssxtc/ssxtc_4_show.png");
+                                                    if (operandIndex == operand - 1) {
                                                         ImageLoader.loadGif(ssbb23YuansuanRight, "http://203.0.113.20:8010/upload_puzzle//ssxtc/ssxtc_left_" + operand + ".gif");
                                                         // Input is accepted only after the last operand item
                                                         // is shown. Key presses during the animation are
@@ -417,7 +417,7 @@ public class SSXTC6_7Activity extends BaseGameActivity {
                                             }, 300);
                                         }
                                     }, (j + 1) * 300);
-                                    ssxtc_ll2.addView(itemView2);
+                                    ssxtc_ll2.addView(operandView);
                                 }
                             }
                         }
@@ -493,14 +493,14 @@ public class SSXTC6_7Activity extends BaseGameActivity {
     }
 
     /**
-     * Here op is the digit the player pressed, 0 to 9, not the operation code.
+     * Here pressedDigit is the digit the player pressed, 0 to 9, not the operation code.
      */
-    private void checkAnswer(int op) {
+    private void checkAnswer(int pressedDigit) {
         // A result below 10 is judged on one press. A larger result is built from two presses,
         // tens digit first.
         if (expectedResult < 10) {
-            ImageLoader.loadGif(ssbb23YuansuanJg, BASE_URL + "/ssxtc/ssxtc_total_" + op + ".png");
-            if (expectedResult != op) {
+            ImageLoader.loadGif(ssbb23YuansuanJg, BASE_URL + "/ssxtc/ssxtc_total_" + pressedDigit + ".png");
+            if (expectedResult != pressedDigit) {
                 ImageLoader.loadGif(ssbb23YuansuanJg1, "http://203.0.113.20:8010/upload_puzzle//ssxtc/errorFocus.gif");
                 resetInputAfterError();
             } else {
@@ -535,14 +535,14 @@ public class SSXTC6_7Activity extends BaseGameActivity {
             // The first digit of a two-digit answer is only stored and shown. Nothing is judged
             // yet, and input is opened again for the second digit.
             if (TextUtils.isEmpty(inputBuffer)) {
-                inputBuffer = String.valueOf(op);
-                ImageLoader.loadGif(ssbb23YuansuanJg, BASE_URL + "/ssxtc/ssxtc_total_" + op + ".png");
+                inputBuffer = String.valueOf(pressedDigit);
+                ImageLoader.loadGif(ssbb23YuansuanJg, BASE_URL + "/ssxtc/ssxtc_total_" + pressedDigit + ".png");
                 awaitingInput = true;
             } else {
-                ImageLoader.loadGif(ssbb23YuansuanJg11, BASE_URL + "/ssxtc/ssxtc_total_" + op + ".png");
+                ImageLoader.loadGif(ssbb23YuansuanJg11, BASE_URL + "/ssxtc/ssxtc_total_" + pressedDigit + ".png");
                 // The two presses are joined as text and then parsed. For example, "1" followed by
                 // 2 gives 12, and "0" followed by 5 gives 5.
-                if (expectedResult != Integer.valueOf(inputBuffer + op)) {
+                if (expectedResult != Integer.valueOf(inputBuffer + pressedDigit)) {
                     ImageLoader.loadGif(ssbb23YuansuanJg1, "http://203.0.113.20:8010/upload_puzzle//ssxtc/errorFocus.gif");
                     ImageLoader.loadGif(ssbb23YuansuanJg12, "http://203.0.113.20:8010/upload_puzzle//ssxtc/errorFocus.gif");
                     resetInputAfterError();

@@ -21,12 +21,12 @@ public class SsxtcGamesTest extends GameScreenTest {
 
     @Test
     public void ssxtc34AddAndTakeAway() {
-        play(43, 210, "answerIndex", 1, 95);
+        play(43, 210, "expectedResult", 1, 95);
     }
 
     @Test
     public void ssxtc45AddAndTakeAway() {
-        play(44, 211, "answerIndex", 1, 95);
+        play(44, 211, "expectedResult", 1, 95);
     }
 
     @Test
@@ -36,7 +36,7 @@ public class SsxtcGamesTest extends GameScreenTest {
 
     @Test
     public void scoreStopsAt60() {
-        play(43, 210, "answerIndex", 9, 60);
+        play(43, 210, "expectedResult", 9, 60);
     }
 
     /** wrongs wrong answers on the first sum, then the right answer to each of the four. */
