@@ -528,14 +528,14 @@ public class SZJJ4_5Activity extends BaseGameActivity {
         // The answer slot is 1..5 and is 1-based to match the focus positions and selectedIndex.
         // Because answerViews is 0-based, it is read with answerIndex - 1.
         answerIndex = random.nextInt(1, 6);
-        List<Integer> textList = new ArrayList<>();
+        List<Integer> distractorValues = new ArrayList<>();
         // The four distractors are answer±1 and answer±2, so all five shown values are distinct.
         // The smallest possible answer is 3, which makes answer-2 as low as 1 and never zero or
         // negative.
-        textList.add(answer - 1);
-        textList.add(answer - 2);
-        textList.add(answer + 1);
-        textList.add(answer + 2);
+        distractorValues.add(answer - 1);
+        distractorValues.add(answer - 2);
+        distractorValues.add(answer + 1);
+        distractorValues.add(answer + 2);
 
         answerViews.get(answerIndex - 1).setText(String.valueOf(answer));
 
@@ -545,13 +545,13 @@ public class SZJJ4_5Activity extends BaseGameActivity {
         // answerIndex=2, i=0 goes to slot 0 and i=1..3 go to slots 2..4. Each pick is removed so
         // that no value repeats.
         for (int i = 0; i < 4; i++) {
-            randomIndex = random.nextInt(0, textList.size());
+            randomIndex = random.nextInt(0, distractorValues.size());
             if (i < answerIndex - 1) {
-                answerViews.get(i).setText(String.valueOf(textList.get(randomIndex)));
+                answerViews.get(i).setText(String.valueOf(distractorValues.get(randomIndex)));
             } else {
-                answerViews.get(i + 1).setText(String.valueOf(textList.get(randomIndex)));
+                answerViews.get(i + 1).setText(String.valueOf(distractorValues.get(randomIndex)));
             }
-            textList.remove(randomIndex);
+            distractorValues.remove(randomIndex);
         }
 
         // 3

@@ -344,15 +344,15 @@ public class SZJJ5_6Activity extends BaseGameActivity {
         // i + 1, which skips the correct slot. For example, correctIndex = 2 fills views 0, 2, 3
         // and 4.
         for (int i = 0; i < 4; i++) {
-            int wrongAnswer = random.nextInt(0, answers.size());
+            int pickIndex = random.nextInt(0, answers.size());
 
             if (i < correctIndex - 1) {
-                answerViews.get(i).setText(String.valueOf(answers.get(wrongAnswer)));
+                answerViews.get(i).setText(String.valueOf(answers.get(pickIndex)));
             } else {
-                answerViews.get(i + 1).setText(String.valueOf(answers.get(wrongAnswer)));
+                answerViews.get(i + 1).setText(String.valueOf(answers.get(pickIndex)));
             }
 
-            answers.remove(wrongAnswer);
+            answers.remove(pickIndex);
         }
 
         LinearLayout ll1 = new LinearLayout(this);
