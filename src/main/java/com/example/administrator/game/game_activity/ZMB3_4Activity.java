@@ -87,9 +87,9 @@ public class ZMB3_4Activity extends BaseGameActivity {
     /**
      * Indices into the images list for the target and the two distractors of the current round.
      */
-    private int firstIndex = 0;
-    private int secondIndex = 0;
-    private int thirdIndex = 0;
+    private int targetIndex = 0;
+    private int decoyIndex1 = 0;
+    private int decoyIndex2 = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,24 +173,24 @@ public class ZMB3_4Activity extends BaseGameActivity {
      * different distractors, focuses slot 1 and restarts the countdown.
      */
     private void startRound() {
-        // firstIndex is the target picture, the other two are distinct distractors
-        firstIndex = random.nextInt(0, gameData.getData().getImagesList().size());
+        // targetIndex is the target picture, the other two are distinct distractors
+        targetIndex = random.nextInt(0, gameData.getData().getImagesList().size());
 
-        ImageLoader.loadGif(zmb23Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(firstIndex).getImage());
+        ImageLoader.loadGif(zmb23Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(targetIndex).getImage());
 
-        thirdIndex = secondIndex = firstIndex;
+        decoyIndex2 = decoyIndex1 = targetIndex;
 
         // Needs at least two entries in the images list, or this loop never ends; with exactly
-        // one, every draw repeats firstIndex.
-        while (secondIndex == firstIndex) {
-            secondIndex = random.nextInt(0, gameData.getData().getImagesList().size());
+        // one, every draw repeats targetIndex.
+        while (decoyIndex1 == targetIndex) {
+            decoyIndex1 = random.nextInt(0, gameData.getData().getImagesList().size());
         }
 
         // Needs at least three entries in the images list, otherwise no index can differ from both
         // others and the loop spins forever. With three entries the slots always show all three
         // pictures in some order.
-        while (thirdIndex == firstIndex || thirdIndex == secondIndex) {
-            thirdIndex = random.nextInt(0, gameData.getData().getImagesList().size());
+        while (decoyIndex2 == targetIndex || decoyIndex2 == decoyIndex1) {
+            decoyIndex2 = random.nextInt(0, gameData.getData().getImagesList().size());
         }
 
         // slot (1-3) that shows the target picture
@@ -198,17 +198,17 @@ public class ZMB3_4Activity extends BaseGameActivity {
         // Slot 1 gets focus at the end of this method, so its frame is drawn already.
         ImageLoader.loadGif(zmb231, AppConstants.FOCUS_FRAME_IMAGE);
         if (correctChoice == 1) {
-            ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(firstIndex).getImageFocus());
-            ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(secondIndex).getImageBlur());
-            ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(thirdIndex).getImageBlur());
+            ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(targetIndex).getImageFocus());
+            ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex1).getImageBlur());
+            ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex2).getImageBlur());
         } else if (correctChoice == 2) {
-            ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(secondIndex).getImageFocus());
-            ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(firstIndex).getImageBlur());
-            ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(thirdIndex).getImageBlur());
+            ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex1).getImageFocus());
+            ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(targetIndex).getImageBlur());
+            ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex2).getImageBlur());
         } else {
-            ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(secondIndex).getImageFocus());
-            ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(thirdIndex).getImageBlur());
-            ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(firstIndex).getImageBlur());
+            ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex1).getImageFocus());
+            ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex2).getImageBlur());
+            ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(targetIndex).getImageBlur());
         }
 
         // Each slot shows the focus variant of its picture while focused and the blur variant
@@ -220,19 +220,19 @@ public class ZMB3_4Activity extends BaseGameActivity {
                 if (hasFocus) {
                     ImageLoader.loadGif(zmb231, AppConstants.FOCUS_FRAME_IMAGE);
                     if (correctChoice == 1) {
-                        ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(firstIndex).getImageFocus());
+                        ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(targetIndex).getImageFocus());
                     } else if (correctChoice == 2) {
-                        ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(secondIndex).getImageFocus());
+                        ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex1).getImageFocus());
                     } else {
-                        ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(secondIndex).getImageFocus());
+                        ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex1).getImageFocus());
                     }
                 } else {
                     if (correctChoice == 1) {
-                        ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(firstIndex).getImageBlur());
+                        ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(targetIndex).getImageBlur());
                     } else if (correctChoice == 2) {
-                        ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(secondIndex).getImageBlur());
+                        ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex1).getImageBlur());
                     } else {
-                        ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(secondIndex).getImageBlur());
+                        ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex1).getImageBlur());
                     }
 
                     // Clears the focus frame when focus leaves this slot.
@@ -247,19 +247,19 @@ public class ZMB3_4Activity extends BaseGameActivity {
                 if (hasFocus) {
                     ImageLoader.loadGif(zmb232, AppConstants.FOCUS_FRAME_IMAGE);
                     if (correctChoice == 1) {
-                        ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(secondIndex).getImageFocus());
+                        ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex1).getImageFocus());
                     } else if (correctChoice == 2) {
-                        ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(firstIndex).getImageFocus());
+                        ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(targetIndex).getImageFocus());
                     } else {
-                        ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(thirdIndex).getImageFocus());
+                        ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex2).getImageFocus());
                     }
                 } else {
                     if (correctChoice == 1) {
-                        ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(secondIndex).getImageBlur());
+                        ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex1).getImageBlur());
                     } else if (correctChoice == 2) {
-                        ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(firstIndex).getImageBlur());
+                        ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(targetIndex).getImageBlur());
                     } else {
-                        ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(thirdIndex).getImageBlur());
+                        ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex2).getImageBlur());
                     }
 
                     zmb232.setImageBitmap(null);
@@ -273,19 +273,19 @@ public class ZMB3_4Activity extends BaseGameActivity {
                 if (hasFocus) {
                     ImageLoader.loadGif(zmb233, AppConstants.FOCUS_FRAME_IMAGE);
                     if (correctChoice == 1) {
-                        ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(thirdIndex).getImageFocus());
+                        ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex2).getImageFocus());
                     } else if (correctChoice == 2) {
-                        ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(thirdIndex).getImageFocus());
+                        ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex2).getImageFocus());
                     } else {
-                        ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(firstIndex).getImageFocus());
+                        ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(targetIndex).getImageFocus());
                     }
                 } else {
                     if (correctChoice == 1) {
-                        ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(thirdIndex).getImageBlur());
+                        ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex2).getImageBlur());
                     } else if (correctChoice == 2) {
-                        ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(thirdIndex).getImageBlur());
+                        ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex2).getImageBlur());
                     } else {
-                        ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(firstIndex).getImageBlur());
+                        ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(targetIndex).getImageBlur());
                     }
 
                     zmb233.setImageBitmap(null);

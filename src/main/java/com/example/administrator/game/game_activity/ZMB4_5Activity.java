@@ -83,9 +83,9 @@ public class ZMB4_5Activity extends BaseGameActivity {
     ConstraintLayout.LayoutParams picLayoutParams;
 
     private int correctIndex = 0;
-    private int decoyIndexC = 0;
-    private int decoyIndexD = 0;
-    private int decoyIndexE = 0;
+    private int decoyIndex1 = 0;
+    private int decoyIndex2 = 0;
+    private int decoyIndex3 = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,19 +169,19 @@ public class ZMB4_5Activity extends BaseGameActivity {
         ImageLoader.loadGif(zmb23Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(correctIndex).getImage());
 
         // three more indices, all different from each other and from the correct one
-        decoyIndexC = correctIndex;
-        decoyIndexD = correctIndex;
-        decoyIndexE = correctIndex;
+        decoyIndex1 = correctIndex;
+        decoyIndex2 = correctIndex;
+        decoyIndex3 = correctIndex;
         // These loops draw until every index is distinct. The image list must therefore hold at
         // least four entries; with fewer, one of the loops can never finish.
-        while (decoyIndexC == correctIndex) {
-            decoyIndexC = random.nextInt(0,gameData.getData().getImagesList().size());
+        while (decoyIndex1 == correctIndex) {
+            decoyIndex1 = random.nextInt(0,gameData.getData().getImagesList().size());
         }
-        while (decoyIndexD == correctIndex || decoyIndexD == decoyIndexC) {
-            decoyIndexD = random.nextInt(0,gameData.getData().getImagesList().size());
+        while (decoyIndex2 == correctIndex || decoyIndex2 == decoyIndex1) {
+            decoyIndex2 = random.nextInt(0,gameData.getData().getImagesList().size());
         }
-        while (decoyIndexE == correctIndex || decoyIndexE == decoyIndexC || decoyIndexE == decoyIndexD) {
-            decoyIndexE = random.nextInt(0,gameData.getData().getImagesList().size());
+        while (decoyIndex3 == correctIndex || decoyIndex3 == decoyIndex1 || decoyIndex3 == decoyIndex2) {
+            decoyIndex3 = random.nextInt(0,gameData.getData().getImagesList().size());
         }
 
         // The upper bound is exclusive, so the correct slot is 1 to 4, matching the four slot
@@ -193,23 +193,23 @@ public class ZMB4_5Activity extends BaseGameActivity {
         ImageLoader.loadGif(zmb231, AppConstants.FOCUS_FRAME_IMAGE);
         if (correctSlot == 1) {
             ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(correctIndex).getImageFocus());
-            ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexC).getImageBlur());
-            ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexD).getImageBlur());
-            ImageLoader.loadGif(zmb34Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexE).getImageBlur());
+            ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex1).getImageBlur());
+            ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex2).getImageBlur());
+            ImageLoader.loadGif(zmb34Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex3).getImageBlur());
         } else if (correctSlot == 2) {
-            ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexC).getImageFocus());
+            ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex1).getImageFocus());
             ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(correctIndex).getImageBlur());
-            ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexD).getImageBlur());
-            ImageLoader.loadGif(zmb34Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexE).getImageBlur());
+            ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex2).getImageBlur());
+            ImageLoader.loadGif(zmb34Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex3).getImageBlur());
         } else if (correctSlot == 3) {
-            ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexC).getImageFocus());
-            ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexD).getImageBlur());
+            ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex1).getImageFocus());
+            ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex2).getImageBlur());
             ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(correctIndex).getImageBlur());
-            ImageLoader.loadGif(zmb34Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexE).getImageBlur());
+            ImageLoader.loadGif(zmb34Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex3).getImageBlur());
         } else {
-            ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexC).getImageFocus());
-            ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexD).getImageBlur());
-            ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexE).getImageBlur());
+            ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex1).getImageFocus());
+            ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex2).getImageBlur());
+            ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex3).getImageBlur());
             ImageLoader.loadGif(zmb34Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(correctIndex).getImageBlur());
         }
 
@@ -224,20 +224,20 @@ public class ZMB4_5Activity extends BaseGameActivity {
                     if (correctSlot == 1)
                         ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(correctIndex).getImageFocus());
                     else if (correctSlot == 2)
-                        ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexC).getImageFocus());
+                        ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex1).getImageFocus());
                     else if (correctSlot == 3)
-                        ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexC).getImageFocus());
+                        ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex1).getImageFocus());
                     else
-                        ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexC).getImageFocus());
+                        ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex1).getImageFocus());
                 } else {
                     if (correctSlot == 1)
                         ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(correctIndex).getImageBlur());
                     else if (correctSlot == 2)
-                        ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexC).getImageBlur());
+                        ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex1).getImageBlur());
                     else if (correctSlot == 3)
-                        ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexC).getImageBlur());
+                        ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex1).getImageBlur());
                     else
-                        ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexC).getImageBlur());
+                        ImageLoader.loadGif(zmb31Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex1).getImageBlur());
                     zmb231.setImageBitmap(null);
                 }
             }
@@ -248,22 +248,22 @@ public class ZMB4_5Activity extends BaseGameActivity {
                 if (hasFocus) {
                     ImageLoader.loadGif(zmb232, AppConstants.FOCUS_FRAME_IMAGE);
                     if (correctSlot == 1)
-                        ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexC).getImageFocus());
+                        ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex1).getImageFocus());
                     else if (correctSlot == 2)
                         ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(correctIndex).getImageFocus());
                     else if (correctSlot == 3)
-                        ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexD).getImageFocus());
+                        ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex2).getImageFocus());
                     else
-                        ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexD).getImageFocus());
+                        ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex2).getImageFocus());
                 } else {
                     if (correctSlot == 1)
-                        ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexC).getImageBlur());
+                        ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex1).getImageBlur());
                     else if (correctSlot == 2)
                         ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(correctIndex).getImageBlur());
                     else if (correctSlot == 3)
-                        ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexD).getImageBlur());
+                        ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex2).getImageBlur());
                     else
-                        ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexD).getImageBlur());
+                        ImageLoader.loadGif(zmb32Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex2).getImageBlur());
                     zmb232.setImageBitmap(null);
                 }
             }
@@ -274,22 +274,22 @@ public class ZMB4_5Activity extends BaseGameActivity {
                 if (hasFocus) {
                     ImageLoader.loadGif(zmb233, AppConstants.FOCUS_FRAME_IMAGE);
                     if (correctSlot == 1)
-                        ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexD).getImageFocus());
+                        ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex2).getImageFocus());
                     else if (correctSlot == 2)
-                        ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexD).getImageFocus());
+                        ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex2).getImageFocus());
                     else if (correctSlot == 3)
                         ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(correctIndex).getImageFocus());
                     else
-                        ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexE).getImageFocus());
+                        ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex3).getImageFocus());
                 } else {
                     if (correctSlot == 1)
-                        ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexD).getImageBlur());
+                        ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex2).getImageBlur());
                     else if (correctSlot == 2)
-                        ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexD).getImageBlur());
+                        ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex2).getImageBlur());
                     else if (correctSlot == 3)
                         ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(correctIndex).getImageBlur());
                     else
-                        ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexE).getImageBlur());
+                        ImageLoader.loadGif(zmb33Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex3).getImageBlur());
                     zmb233.setImageBitmap(null);
                 }
             }
@@ -300,20 +300,20 @@ public class ZMB4_5Activity extends BaseGameActivity {
                 if (hasFocus) {
                     ImageLoader.loadGif(zmb234, AppConstants.FOCUS_FRAME_IMAGE);
                     if (correctSlot == 1)
-                        ImageLoader.loadGif(zmb34Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexE).getImageFocus());
+                        ImageLoader.loadGif(zmb34Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex3).getImageFocus());
                     else if (correctSlot == 2)
-                        ImageLoader.loadGif(zmb34Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexE).getImageFocus());
+                        ImageLoader.loadGif(zmb34Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex3).getImageFocus());
                     else if (correctSlot == 3)
-                        ImageLoader.loadGif(zmb34Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexE).getImageFocus());
+                        ImageLoader.loadGif(zmb34Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex3).getImageFocus());
                     else
                         ImageLoader.loadGif(zmb34Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(correctIndex).getImageFocus());
                 } else {
                     if (correctSlot == 1)
-                        ImageLoader.loadGif(zmb34Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexE).getImageBlur());
+                        ImageLoader.loadGif(zmb34Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex3).getImageBlur());
                     else if (correctSlot == 2)
-                        ImageLoader.loadGif(zmb34Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexE).getImageBlur());
+                        ImageLoader.loadGif(zmb34Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex3).getImageBlur());
                     else if (correctSlot == 3)
-                        ImageLoader.loadGif(zmb34Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndexE).getImageBlur());
+                        ImageLoader.loadGif(zmb34Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(decoyIndex3).getImageBlur());
                     else
                         ImageLoader.loadGif(zmb34Pic, gameData.getData().getHrefPrefix() + gameData.getData().getImagesList().get(correctIndex).getImageBlur());
                     zmb234.setImageBitmap(null);

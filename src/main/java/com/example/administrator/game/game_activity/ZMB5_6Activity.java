@@ -76,7 +76,7 @@ public class ZMB5_6Activity extends BaseGameActivity {
     @BindView(R.id.lhpt_2_3_tv)
     TextView lhpt23Tv;
 
-    private int round = 1, selectedIndex = 1;
+    private int round = 1, correctSlot = 1;
     private boolean won = false, timedOut = false, awaitingStart = true, firstRound = true, inputEnabled = true;
     private int score = 100;
 
@@ -151,7 +151,7 @@ public class ZMB5_6Activity extends BaseGameActivity {
 
     /**
      * Starts one round. It draws a target and four decoys, lays them into the five slots with the
-     * target at slot selectedIndex, and restarts the countdown. The image list needs at least five
+     * target at slot correctSlot, and restarts the countdown. The image list needs at least five
      * entries: with fewer, the decoy loops can never find enough distinct indices and never
      * return. With an empty list, nextInt(0, 0) throws because the bound must exceed the origin.
      */
@@ -172,31 +172,31 @@ public class ZMB5_6Activity extends BaseGameActivity {
         while (decoyIndex4 == targetIndex || decoyIndex4 == decoyIndex1 || decoyIndex4 == decoyIndex2 | decoyIndex4 == decoyIndex3) {
             decoyIndex4 = random.nextInt(0, response.getData().getImagesList().size());
         }
-        // The upper bound is exclusive, so selectedIndex is 1 to 5, one value per slot zmb231 to
+        // The upper bound is exclusive, so correctSlot is 1 to 5, one value per slot zmb231 to
         // zmb235. Every focus listener and checkAnswer relies on this range.
-        selectedIndex = random.nextInt(1, 6);
+        correctSlot = random.nextInt(1, 6);
         // Slot one gets the frame up front because it is about to receive focus, and its picture
         // is loaded in the focused style to match.
         ImageLoader.loadGif(zmb231,  AppConstants.OPTION_FOCUS_FRAME);
-        if (selectedIndex == 1) {
+        if (correctSlot == 1) {
             ImageLoader.loadGif(zmb31Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(targetIndex).getImageFocus());
             ImageLoader.loadGif(zmb32Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex1).getImageBlur());
             ImageLoader.loadGif(zmb33Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex2).getImageBlur());
             ImageLoader.loadGif(zmb34Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex3).getImageBlur());
             ImageLoader.loadGif(zmb35Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex4).getImageBlur());
-        } else if (selectedIndex == 2) {
+        } else if (correctSlot == 2) {
             ImageLoader.loadGif(zmb31Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex1).getImageFocus());
             ImageLoader.loadGif(zmb32Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(targetIndex).getImageBlur());
             ImageLoader.loadGif(zmb33Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex2).getImageBlur());
             ImageLoader.loadGif(zmb34Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex3).getImageBlur());
             ImageLoader.loadGif(zmb35Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex4).getImageBlur());
-        } else if (selectedIndex == 3) {
+        } else if (correctSlot == 3) {
             ImageLoader.loadGif(zmb31Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex1).getImageFocus());
             ImageLoader.loadGif(zmb32Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex2).getImageBlur());
             ImageLoader.loadGif(zmb33Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(targetIndex).getImageBlur());
             ImageLoader.loadGif(zmb34Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex3).getImageBlur());
             ImageLoader.loadGif(zmb35Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex4).getImageBlur());
-        } else if (selectedIndex == 4) {
+        } else if (correctSlot == 4) {
             ImageLoader.loadGif(zmb31Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex1).getImageFocus());
             ImageLoader.loadGif(zmb32Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex2).getImageBlur());
             ImageLoader.loadGif(zmb33Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex3).getImageBlur());
@@ -212,19 +212,19 @@ public class ZMB5_6Activity extends BaseGameActivity {
 
         // Each slot shows the frame only while it has focus. On focus loss the frame is cleared
         // and the picture switches to its blurred form. The index chosen for each slot follows
-        // selectedIndex, so it stays tied to what pickImages loaded.
+        // correctSlot, so it stays tied to what pickImages loaded.
         zmb231.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     ImageLoader.loadGif(zmb231,  AppConstants.OPTION_FOCUS_FRAME);
-                    if (selectedIndex == 1) {
+                    if (correctSlot == 1) {
                         ImageLoader.loadGif(zmb31Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(targetIndex).getImageFocus());
                     } else {
                         ImageLoader.loadGif(zmb31Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex1).getImageFocus());
                     }
                 } else {
-                    if (selectedIndex == 1) {
+                    if (correctSlot == 1) {
                         ImageLoader.loadGif(zmb31Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(targetIndex).getImageBlur());
                     } else {
                         ImageLoader.loadGif(zmb31Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex1).getImageBlur());
@@ -238,17 +238,17 @@ public class ZMB5_6Activity extends BaseGameActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     ImageLoader.loadGif(zmb232,  AppConstants.OPTION_FOCUS_FRAME);
-                    if (selectedIndex == 1) {
+                    if (correctSlot == 1) {
                         ImageLoader.loadGif(zmb32Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex1).getImageFocus());
-                    } else if (selectedIndex == 2) {
+                    } else if (correctSlot == 2) {
                         ImageLoader.loadGif(zmb32Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(targetIndex).getImageFocus());
                     } else {
                         ImageLoader.loadGif(zmb32Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex2).getImageFocus());
                     }
                 } else {
-                    if (selectedIndex == 1) {
+                    if (correctSlot == 1) {
                         ImageLoader.loadGif(zmb32Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex1).getImageBlur());
-                    } else if (selectedIndex == 2) {
+                    } else if (correctSlot == 2) {
                         ImageLoader.loadGif(zmb32Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(targetIndex).getImageBlur());
                     } else {
                         ImageLoader.loadGif(zmb32Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex2).getImageBlur());
@@ -262,21 +262,21 @@ public class ZMB5_6Activity extends BaseGameActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     ImageLoader.loadGif(zmb233,  AppConstants.OPTION_FOCUS_FRAME);
-                    if (selectedIndex == 1) {
+                    if (correctSlot == 1) {
                         ImageLoader.loadGif(zmb33Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex2).getImageFocus());
-                    } else if (selectedIndex == 2) {
+                    } else if (correctSlot == 2) {
                         ImageLoader.loadGif(zmb33Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex2).getImageFocus());
-                    } else if (selectedIndex == 3) {
+                    } else if (correctSlot == 3) {
                         ImageLoader.loadGif(zmb33Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(targetIndex).getImageFocus());
                     } else {
                         ImageLoader.loadGif(zmb33Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex3).getImageFocus());
                     }
                 } else {
-                    if (selectedIndex == 1) {
+                    if (correctSlot == 1) {
                         ImageLoader.loadGif(zmb33Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex2).getImageBlur());
-                    } else if (selectedIndex == 2) {
+                    } else if (correctSlot == 2) {
                         ImageLoader.loadGif(zmb33Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex2).getImageBlur());
-                    } else if (selectedIndex == 3) {
+                    } else if (correctSlot == 3) {
                         ImageLoader.loadGif(zmb33Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(targetIndex).getImageBlur());
                     } else {
                         ImageLoader.loadGif(zmb33Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex3).getImageBlur());
@@ -290,25 +290,25 @@ public class ZMB5_6Activity extends BaseGameActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     ImageLoader.loadGif(zmb234,  AppConstants.OPTION_FOCUS_FRAME);
-                    if (selectedIndex == 1) {
+                    if (correctSlot == 1) {
                         ImageLoader.loadGif(zmb34Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex3).getImageFocus());
-                    } else if (selectedIndex == 2) {
+                    } else if (correctSlot == 2) {
                         ImageLoader.loadGif(zmb34Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex3).getImageFocus());
-                    } else if (selectedIndex == 3) {
+                    } else if (correctSlot == 3) {
                         ImageLoader.loadGif(zmb34Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex3).getImageFocus());
-                    } else if (selectedIndex == 4) {
+                    } else if (correctSlot == 4) {
                         ImageLoader.loadGif(zmb34Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(targetIndex).getImageFocus());
                     } else {
                         ImageLoader.loadGif(zmb34Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex4).getImageFocus());
                     }
                 } else {
-                    if (selectedIndex == 1) {
+                    if (correctSlot == 1) {
                         ImageLoader.loadGif(zmb34Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex3).getImageBlur());
-                    } else if (selectedIndex == 2) {
+                    } else if (correctSlot == 2) {
                         ImageLoader.loadGif(zmb34Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex3).getImageBlur());
-                    } else if (selectedIndex == 3) {
+                    } else if (correctSlot == 3) {
                         ImageLoader.loadGif(zmb34Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex3).getImageBlur());
-                    } else if (selectedIndex == 4) {
+                    } else if (correctSlot == 4) {
                         ImageLoader.loadGif(zmb34Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(targetIndex).getImageBlur());
                     } else {
                         ImageLoader.loadGif(zmb34Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex4).getImageBlur());
@@ -322,13 +322,13 @@ public class ZMB5_6Activity extends BaseGameActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     ImageLoader.loadGif(zmb235,  AppConstants.OPTION_FOCUS_FRAME);
-                    if (selectedIndex == 5) {
+                    if (correctSlot == 5) {
                         ImageLoader.loadGif(zmb35Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(targetIndex).getImageFocus());
                     } else {
                         ImageLoader.loadGif(zmb35Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex4).getImageFocus());
                     }
                 } else {
-                    if (selectedIndex == 5) {
+                    if (correctSlot == 5) {
                         ImageLoader.loadGif(zmb35Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(targetIndex).getImageBlur());
                     } else {
                         ImageLoader.loadGif(zmb35Pic, response.getData().getHrefPrefix() + response.getData().getImagesList().get(decoyIndex4).getImageBlur());
@@ -349,18 +349,18 @@ public class ZMB5_6Activity extends BaseGameActivity {
         // picture, and reaching zero counts as a loss for the whole game.
         countDownTimer = new CountDownTimer(15000, 1000) {
             @Override
-            public void onTick(long j) {
+            public void onTick(long millisUntilFinished) {
                 // Only the remaining time in whole seconds feeds the margin below.
-                long halfSeconds = j / 500;
+                long halfSeconds = millisUntilFinished / 500;
                 // The params object is fetched once and reused. Each tick changes its margin and
                 // sets it back on the view so the layout is redone.
                 if (layoutParams == null) {
                     layoutParams = (ConstraintLayout.LayoutParams) ZMB5_6Activity.this.zmb23Pic.getLayoutParams();
                 }
                 // Moves the target picture further right with every elapsed second
-                int margin = (15 - (int) j / 1000) * 40 + 30;
-                // For example, j = 15000 gives (15 - 15) * 40 + 30 = 30 dp. j = 14000 gives 70 dp,
-                // and j = 1000 gives 590 dp, so the picture moves 40 dp per second.
+                int margin = (15 - (int) millisUntilFinished / 1000) * 40 + 30;
+                // For example, millisUntilFinished = 15000 gives (15 - 15) * 40 + 30 = 30 dp. millisUntilFinished = 14000 gives 70 dp,
+                // and millisUntilFinished = 1000 gives 590 dp, so the picture moves 40 dp per second.
                 ZMB5_6Activity.this.layoutParams.leftMargin = AppUtil.dpToPx(margin);
                 ZMB5_6Activity.this.zmb23Pic.setLayoutParams(ZMB5_6Activity.this.layoutParams);
             }
@@ -384,7 +384,7 @@ public class ZMB5_6Activity extends BaseGameActivity {
     private Handler handler = new Handler();
 
     /**
-     * Judges the option that currently has focus against selectedIndex. The caller clears
+     * Judges the option that currently has focus against correctSlot. The caller clears
      * inputEnabled first, so only one answer counts until onWrong or the next round turns input
      * back on.
      */
@@ -402,35 +402,35 @@ public class ZMB5_6Activity extends BaseGameActivity {
         attemptCount++;
         switch (focused.getId()) {
             case R.id.zmb2_3_1:
-                if (selectedIndex == 1) {
+                if (correctSlot == 1) {
                     onCorrect();
                 } else {
                     onWrong();
                 }
                 break;
             case R.id.zmb2_3_2:
-                if (selectedIndex == 2) {
+                if (correctSlot == 2) {
                     onCorrect();
                 } else {
                     onWrong();
                 }
                 break;
             case R.id.zmb2_3_3:
-                if (selectedIndex == 3) {
+                if (correctSlot == 3) {
                     onCorrect();
                 } else {
                     onWrong();
                 }
                 break;
             case R.id.zmb2_3_4:
-                if (selectedIndex == 4) {
+                if (correctSlot == 4) {
                     onCorrect();
                 } else {
                     onWrong();
                 }
                 break;
             case R.id.zmb2_3_5:
-                if (selectedIndex == 5) {
+                if (correctSlot == 5) {
                     onCorrect();
                 } else {
                     onWrong();

@@ -78,19 +78,19 @@ public class ZMB6_7Activity extends BaseGameActivity {
     ImageView zmb23Jiantou;
 
     private int round = 1; //当前关卡,进入时第一关
-    private int selectedSlot = 1; // 正确项目所在的位置：1左上 2中上 3右上 4左下 5中下 6右下
+    private int correctSlot = 1; // 正确项目所在的位置：1左上 2中上 3右上 4左下 5中下 6右下
     private boolean firstRun = true;
     private boolean canAnswer = true;// 判定答案及对错提示期间不能再次选择答案
     private boolean introPhase = true;// 处于教学界面
     private boolean won = false;
     private boolean timedOut = false;// 倒计时结束超时
     private int score = 100 ; // 默认100分，每次答错减5分，最低减到60分
-    private int targetSlot = 0; // 当前关卡正确答案索引 （目标值）
-    private int decoySlot1=0; // 当前关卡干扰项索引
-    private int decoySlot2=0; // 当前关卡干扰项索引
-    private int decoySlot3=0; // 当前关卡干扰项索引
-    private int decoySlot4=0; // 当前关卡干扰项索引
-    private int decoySlot5=0; // 当前关卡干扰项索引
+    private int targetIndex = 0; // 当前关卡正确答案索引 （目标值）
+    private int decoyIndex1=0; // 当前关卡干扰项索引
+    private int decoyIndex2=0; // 当前关卡干扰项索引
+    private int decoyIndex3=0; // 当前关卡干扰项索引
+    private int decoyIndex4=0; // 当前关卡干扰项索引
+    private int decoyIndex5=0; // 当前关卡干扰项索引
     private ThreadLocalRandom random;
     private CountDownTimer countDownTimer;
     // Runs the delayed voice and feedback steps; what is still waiting is dropped when the screen
@@ -114,9 +114,9 @@ public class ZMB6_7Activity extends BaseGameActivity {
      */
     private void loadLevel() {
         Bundle bundle = getIntent().getBundleExtra("bundle");
-        int levelid = bundle.getInt("id");
+        int levelId = bundle.getInt("id");
         com.c.a.a_2.<ApiResponse>a(AppConstants.ZMB6_7_URL).a(this)
-                .a("id", levelid).a(new LoadingJsonCallback<ApiResponse>(this, ApiResponse.class) {
+                .a("id", levelId).a(new LoadingJsonCallback<ApiResponse>(this, ApiResponse.class) {
             @Override
             public void a(d<ApiResponse> responseData) {
                 // A missing body or a code other than 200 shows a message and closes the activity.
@@ -182,114 +182,114 @@ public class ZMB6_7Activity extends BaseGameActivity {
      */
     private void startRound() {
         // 伪随机生成正确项目索引和干扰项目索引
-            targetSlot = random.nextInt(0, game.getData().getImagesList().size());
+            targetIndex = random.nextInt(0, game.getData().getImagesList().size());
             ImageLoader.loadGif(zmb23Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(targetSlot).getImage());
+                    .getImagesList().get(targetIndex).getImage());
             // Every decoy starts equal to the target, so each while loop below runs at least once
             // and draws a fresh index.
-            decoySlot1 = decoySlot2 = decoySlot3 = decoySlot4 = decoySlot5 = targetSlot;
+            decoyIndex1 = decoyIndex2 = decoyIndex3 = decoyIndex4 = decoyIndex5 = targetIndex;
             // Each loop redraws until its index differs from the target and from every decoy
             // chosen before it. This guarantees six different images on screen.
-            while (decoySlot1 == targetSlot)
-                decoySlot1 = random.nextInt(0, game.getData().getImagesList().size());
-            while (decoySlot2 == targetSlot || decoySlot2 == decoySlot1)
-                decoySlot2 = random.nextInt(0, game.getData().getImagesList().size());
-            while (decoySlot3 == targetSlot || decoySlot3 == decoySlot1
-                    || decoySlot3 == decoySlot2)
-                decoySlot3 = random.nextInt(0, game.getData().getImagesList().size());
-            while (decoySlot4 == targetSlot || decoySlot4 == decoySlot1
-                    || decoySlot4 == decoySlot2 || decoySlot4 == decoySlot3)
-                decoySlot4 = random.nextInt(0, game.getData().getImagesList().size());
-            while (decoySlot5 == targetSlot || decoySlot5 == decoySlot1
-                    || decoySlot5 == decoySlot2 || decoySlot5 == decoySlot3
-                    || decoySlot5 == decoySlot4)
-                decoySlot5 = random.nextInt(0, game.getData().getImagesList().size());
+            while (decoyIndex1 == targetIndex)
+                decoyIndex1 = random.nextInt(0, game.getData().getImagesList().size());
+            while (decoyIndex2 == targetIndex || decoyIndex2 == decoyIndex1)
+                decoyIndex2 = random.nextInt(0, game.getData().getImagesList().size());
+            while (decoyIndex3 == targetIndex || decoyIndex3 == decoyIndex1
+                    || decoyIndex3 == decoyIndex2)
+                decoyIndex3 = random.nextInt(0, game.getData().getImagesList().size());
+            while (decoyIndex4 == targetIndex || decoyIndex4 == decoyIndex1
+                    || decoyIndex4 == decoyIndex2 || decoyIndex4 == decoyIndex3)
+                decoyIndex4 = random.nextInt(0, game.getData().getImagesList().size());
+            while (decoyIndex5 == targetIndex || decoyIndex5 == decoyIndex1
+                    || decoyIndex5 == decoyIndex2 || decoyIndex5 == decoyIndex3
+                    || decoyIndex5 == decoyIndex4)
+                decoyIndex5 = random.nextInt(0, game.getData().getImagesList().size());
         // nextInt's upper bound is exclusive, so this gives a position from 1 to 6. It is compared
         // later against the slot number worked out from the focused view.
-        selectedSlot = random.nextInt(1, 7);
+        correctSlot = random.nextInt(1, 7);
         // The top left frame shows the selection border up front, because focus is moved there at
         // the end of this method.
         ImageLoader.loadGif(zmb231, AppConstants.SELECT_BORDER_IMAGE);
 
         // 让正确项目和5个干扰项目分落在6个不同的位置
-        if (selectedSlot == 1) {
+        if (correctSlot == 1) {
             ImageLoader.loadGif(zmb31Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(targetSlot).getImageFocus());
+                    .getImagesList().get(targetIndex).getImageFocus());
             ImageLoader.loadGif(zmb32Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot1).getImageBlur());
+                    .getImagesList().get(decoyIndex1).getImageBlur());
             ImageLoader.loadGif(zmb33Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot2).getImageBlur());
+                    .getImagesList().get(decoyIndex2).getImageBlur());
             ImageLoader.loadGif(zmb34Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot3).getImageBlur());
+                    .getImagesList().get(decoyIndex3).getImageBlur());
             ImageLoader.loadGif(zmb35Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot4).getImageBlur());
+                    .getImagesList().get(decoyIndex4).getImageBlur());
             ImageLoader.loadGif(zmb36Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot5).getImageBlur());
-        } else if (selectedSlot == 2) {
+                    .getImagesList().get(decoyIndex5).getImageBlur());
+        } else if (correctSlot == 2) {
             ImageLoader.loadGif(zmb31Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot1).getImageFocus());
+                    .getImagesList().get(decoyIndex1).getImageFocus());
             ImageLoader.loadGif(zmb32Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(targetSlot).getImageBlur());
+                    .getImagesList().get(targetIndex).getImageBlur());
             ImageLoader.loadGif(zmb33Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot2).getImageBlur());
+                    .getImagesList().get(decoyIndex2).getImageBlur());
             ImageLoader.loadGif(zmb34Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot3).getImageBlur());
+                    .getImagesList().get(decoyIndex3).getImageBlur());
             ImageLoader.loadGif(zmb35Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot4).getImageBlur());
+                    .getImagesList().get(decoyIndex4).getImageBlur());
             ImageLoader.loadGif(zmb36Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot5).getImageBlur());
-        } else if (selectedSlot == 3) {
+                    .getImagesList().get(decoyIndex5).getImageBlur());
+        } else if (correctSlot == 3) {
             ImageLoader.loadGif(zmb31Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot1).getImageFocus());
+                    .getImagesList().get(decoyIndex1).getImageFocus());
             ImageLoader.loadGif(zmb32Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot2).getImageBlur());
+                    .getImagesList().get(decoyIndex2).getImageBlur());
             ImageLoader.loadGif(zmb33Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(targetSlot).getImageBlur());
+                    .getImagesList().get(targetIndex).getImageBlur());
             ImageLoader.loadGif(zmb34Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot3).getImageBlur());
+                    .getImagesList().get(decoyIndex3).getImageBlur());
             ImageLoader.loadGif(zmb35Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot4).getImageBlur());
+                    .getImagesList().get(decoyIndex4).getImageBlur());
             ImageLoader.loadGif(zmb36Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot5).getImageBlur());
-        } else if (selectedSlot == 4) {
+                    .getImagesList().get(decoyIndex5).getImageBlur());
+        } else if (correctSlot == 4) {
             ImageLoader.loadGif(zmb31Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot1).getImageFocus());
+                    .getImagesList().get(decoyIndex1).getImageFocus());
             ImageLoader.loadGif(zmb32Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot2).getImageBlur());
+                    .getImagesList().get(decoyIndex2).getImageBlur());
             ImageLoader.loadGif(zmb33Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot3).getImageBlur());
+                    .getImagesList().get(decoyIndex3).getImageBlur());
             ImageLoader.loadGif(zmb34Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(targetSlot).getImageBlur());
+                    .getImagesList().get(targetIndex).getImageBlur());
             ImageLoader.loadGif(zmb35Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot4).getImageBlur());
+                    .getImagesList().get(decoyIndex4).getImageBlur());
             ImageLoader.loadGif(zmb36Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot5).getImageBlur());
-        } else if (selectedSlot == 5) {
+                    .getImagesList().get(decoyIndex5).getImageBlur());
+        } else if (correctSlot == 5) {
             ImageLoader.loadGif(zmb31Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot1).getImageFocus());
+                    .getImagesList().get(decoyIndex1).getImageFocus());
             ImageLoader.loadGif(zmb32Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot2).getImageBlur());
+                    .getImagesList().get(decoyIndex2).getImageBlur());
             ImageLoader.loadGif(zmb33Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot3).getImageBlur());
+                    .getImagesList().get(decoyIndex3).getImageBlur());
             ImageLoader.loadGif(zmb34Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot4).getImageBlur());
+                    .getImagesList().get(decoyIndex4).getImageBlur());
             ImageLoader.loadGif(zmb35Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(targetSlot).getImageBlur());
+                    .getImagesList().get(targetIndex).getImageBlur());
             ImageLoader.loadGif(zmb36Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot5).getImageBlur());
+                    .getImagesList().get(decoyIndex5).getImageBlur());
         } else {
             ImageLoader.loadGif(zmb31Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot1).getImageFocus());
+                    .getImagesList().get(decoyIndex1).getImageFocus());
             ImageLoader.loadGif(zmb32Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot2).getImageBlur());
+                    .getImagesList().get(decoyIndex2).getImageBlur());
             ImageLoader.loadGif(zmb33Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot3).getImageBlur());
+                    .getImagesList().get(decoyIndex3).getImageBlur());
             ImageLoader.loadGif(zmb34Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot4).getImageBlur());
+                    .getImagesList().get(decoyIndex4).getImageBlur());
             ImageLoader.loadGif(zmb35Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(decoySlot5).getImageBlur());
+                    .getImagesList().get(decoyIndex5).getImageBlur());
             ImageLoader.loadGif(zmb36Pic, game.getData().getHrefPrefix() + game.getData()
-                    .getImagesList().get(targetSlot).getImageBlur());
+                    .getImagesList().get(targetIndex).getImageBlur());
         }
 
         // 左上位置：获得焦点时显示选中框和聚焦图片，失去焦点时恢复
@@ -298,14 +298,14 @@ public class ZMB6_7Activity extends BaseGameActivity {
             public void onFocusChange(View view, boolean b) {
                 if (b) {
                     ImageLoader.loadGif(zmb231, AppConstants.SELECT_BORDER_IMAGE);
-                    ImageLoader.loadGif(zmb31Pic, game.getData().getHrefPrefix() + (selectedSlot
-                            == 1 ? game.getData().getImagesList().get(targetSlot)
-                            .getImageFocus() : game.getData().getImagesList().get(decoySlot1)
+                    ImageLoader.loadGif(zmb31Pic, game.getData().getHrefPrefix() + (correctSlot
+                            == 1 ? game.getData().getImagesList().get(targetIndex)
+                            .getImageFocus() : game.getData().getImagesList().get(decoyIndex1)
                             .getImageFocus()));
                 } else {
-                    ImageLoader.loadGif(zmb31Pic, game.getData().getHrefPrefix() + (selectedSlot
-                            == 1 ? game.getData().getImagesList().get(targetSlot)
-                            .getImageBlur() : game.getData().getImagesList().get(decoySlot1)
+                    ImageLoader.loadGif(zmb31Pic, game.getData().getHrefPrefix() + (correctSlot
+                            == 1 ? game.getData().getImagesList().get(targetIndex)
+                            .getImageBlur() : game.getData().getImagesList().get(decoyIndex1)
                             .getImageBlur()));
                     // Clearing the frame bitmap removes the selection border once focus leaves.
                     // The tile image itself switches back to its blurred version.
@@ -314,23 +314,23 @@ public class ZMB6_7Activity extends BaseGameActivity {
             }
         });
         // The nested conditions follow the layout rule above. This position shows decoy 1 when the
-        // target is at slot 1, the target when selectedSlot is 2, and decoy 2 otherwise.
+        // target is at slot 1, the target when correctSlot is 2, and decoy 2 otherwise.
         zmb232.setOnFocusChangeListener(new View.OnFocusChangeListener() {// 中上位置
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (b) {
                     ImageLoader.loadGif(zmb232, AppConstants.SELECT_BORDER_IMAGE);
-                    ImageLoader.loadGif(zmb32Pic, game.getData().getHrefPrefix() + (selectedSlot
-                            == 1 ? game.getData().getImagesList().get(decoySlot1)
-                            .getImageFocus() : (selectedSlot == 2 ? game.getData()
-                            .getImagesList().get(targetSlot).getImageFocus() : game.getData()
-                            .getImagesList().get(decoySlot2).getImageFocus())));
+                    ImageLoader.loadGif(zmb32Pic, game.getData().getHrefPrefix() + (correctSlot
+                            == 1 ? game.getData().getImagesList().get(decoyIndex1)
+                            .getImageFocus() : (correctSlot == 2 ? game.getData()
+                            .getImagesList().get(targetIndex).getImageFocus() : game.getData()
+                            .getImagesList().get(decoyIndex2).getImageFocus())));
                 } else {
-                    ImageLoader.loadGif(zmb32Pic, game.getData().getHrefPrefix() + (selectedSlot
-                            == 1 ? game.getData().getImagesList().get(decoySlot1)
-                            .getImageBlur() : (selectedSlot == 2 ? game.getData()
-                            .getImagesList().get(targetSlot).getImageBlur() : game.getData()
-                            .getImagesList().get(decoySlot2).getImageBlur())));
+                    ImageLoader.loadGif(zmb32Pic, game.getData().getHrefPrefix() + (correctSlot
+                            == 1 ? game.getData().getImagesList().get(decoyIndex1)
+                            .getImageBlur() : (correctSlot == 2 ? game.getData()
+                            .getImagesList().get(targetIndex).getImageBlur() : game.getData()
+                            .getImagesList().get(decoyIndex2).getImageBlur())));
                     zmb232.setImageBitmap(null);
                 }
             }
@@ -342,19 +342,19 @@ public class ZMB6_7Activity extends BaseGameActivity {
             public void onFocusChange(View view, boolean b) {
                 if (b) {
                     ImageLoader.loadGif(zmb233, AppConstants.SELECT_BORDER_IMAGE);
-                    ImageLoader.loadGif(zmb33Pic, game.getData().getHrefPrefix() + (selectedSlot
-                            == 1 ? game.getData().getImagesList().get(decoySlot2)
-                            .getImageFocus() : (selectedSlot == 2 ? game.getData()
-                            .getImagesList().get(decoySlot2).getImageFocus() : (selectedSlot == 3
-                            ? game.getData().getImagesList().get(targetSlot).getImageFocus()
-                            : game.getData().getImagesList().get(decoySlot3).getImageFocus()))));
+                    ImageLoader.loadGif(zmb33Pic, game.getData().getHrefPrefix() + (correctSlot
+                            == 1 ? game.getData().getImagesList().get(decoyIndex2)
+                            .getImageFocus() : (correctSlot == 2 ? game.getData()
+                            .getImagesList().get(decoyIndex2).getImageFocus() : (correctSlot == 3
+                            ? game.getData().getImagesList().get(targetIndex).getImageFocus()
+                            : game.getData().getImagesList().get(decoyIndex3).getImageFocus()))));
                 } else {
-                    ImageLoader.loadGif(zmb33Pic, game.getData().getHrefPrefix() + (selectedSlot
-                            == 1 ? game.getData().getImagesList().get(decoySlot2)
-                            .getImageBlur() : (selectedSlot == 2 ? game.getData()
-                            .getImagesList().get(decoySlot2).getImageBlur() : (selectedSlot == 3
-                            ? game.getData().getImagesList().get(targetSlot).getImageBlur()
-                            : game.getData().getImagesList().get(decoySlot3).getImageBlur()))));
+                    ImageLoader.loadGif(zmb33Pic, game.getData().getHrefPrefix() + (correctSlot
+                            == 1 ? game.getData().getImagesList().get(decoyIndex2)
+                            .getImageBlur() : (correctSlot == 2 ? game.getData()
+                            .getImagesList().get(decoyIndex2).getImageBlur() : (correctSlot == 3
+                            ? game.getData().getImagesList().get(targetIndex).getImageBlur()
+                            : game.getData().getImagesList().get(decoyIndex3).getImageBlur()))));
                     zmb233.setImageBitmap(null);
                 }
             }
@@ -366,22 +366,22 @@ public class ZMB6_7Activity extends BaseGameActivity {
             public void onFocusChange(View view, boolean b) {
                 if (b) {
                     ImageLoader.loadGif(zmb234, AppConstants.SELECT_BORDER_IMAGE);
-                    ImageLoader.loadGif(zmb34Pic, game.getData().getHrefPrefix() + (selectedSlot
-                            == 1 ? game.getData().getImagesList().get(decoySlot3)
-                            .getImageFocus() : (selectedSlot == 2 ? game.getData()
-                            .getImagesList().get(decoySlot3).getImageFocus() : (selectedSlot == 3
-                            ? game.getData().getImagesList().get(decoySlot3).getImageFocus()
-                            : (selectedSlot == 4 ? game.getData().getImagesList().get(targetSlot)
-                            .getImageFocus() : game.getData().getImagesList().get(decoySlot4)
+                    ImageLoader.loadGif(zmb34Pic, game.getData().getHrefPrefix() + (correctSlot
+                            == 1 ? game.getData().getImagesList().get(decoyIndex3)
+                            .getImageFocus() : (correctSlot == 2 ? game.getData()
+                            .getImagesList().get(decoyIndex3).getImageFocus() : (correctSlot == 3
+                            ? game.getData().getImagesList().get(decoyIndex3).getImageFocus()
+                            : (correctSlot == 4 ? game.getData().getImagesList().get(targetIndex)
+                            .getImageFocus() : game.getData().getImagesList().get(decoyIndex4)
                             .getImageFocus())))));
                 } else {
-                    ImageLoader.loadGif(zmb34Pic, game.getData().getHrefPrefix() + (selectedSlot
-                            == 1 ? game.getData().getImagesList().get(decoySlot3)
-                            .getImageBlur() : (selectedSlot == 2 ? game.getData()
-                            .getImagesList().get(decoySlot3).getImageBlur() : (selectedSlot == 3
-                            ? game.getData().getImagesList().get(decoySlot3).getImageBlur()
-                            : (selectedSlot == 4 ? game.getData().getImagesList().get(targetSlot)
-                            .getImageBlur() : game.getData().getImagesList().get(decoySlot4)
+                    ImageLoader.loadGif(zmb34Pic, game.getData().getHrefPrefix() + (correctSlot
+                            == 1 ? game.getData().getImagesList().get(decoyIndex3)
+                            .getImageBlur() : (correctSlot == 2 ? game.getData()
+                            .getImagesList().get(decoyIndex3).getImageBlur() : (correctSlot == 3
+                            ? game.getData().getImagesList().get(decoyIndex3).getImageBlur()
+                            : (correctSlot == 4 ? game.getData().getImagesList().get(targetIndex)
+                            .getImageBlur() : game.getData().getImagesList().get(decoyIndex4)
                             .getImageBlur())))));
                     zmb234.setImageBitmap(null);
                 }
@@ -394,25 +394,25 @@ public class ZMB6_7Activity extends BaseGameActivity {
             public void onFocusChange(View view, boolean b) {
                 if (b) {
                     ImageLoader.loadGif(zmb235, AppConstants.SELECT_BORDER_IMAGE);
-                    ImageLoader.loadGif(zmb35Pic, game.getData().getHrefPrefix() + (selectedSlot
-                            == 1 ? game.getData().getImagesList().get(decoySlot4)
-                            .getImageFocus() : (selectedSlot == 2 ? game.getData()
-                            .getImagesList().get(decoySlot4).getImageFocus() : (selectedSlot == 3
-                            ? game.getData().getImagesList().get(decoySlot4).getImageFocus()
-                            : (selectedSlot == 4 ? game.getData().getImagesList().get
-                            (decoySlot4).getImageFocus() : (selectedSlot == 5 ? game.getData()
-                            .getImagesList().get(targetSlot).getImageFocus(): game.getData()
-                            .getImagesList().get(decoySlot5).getImageFocus()))))));
+                    ImageLoader.loadGif(zmb35Pic, game.getData().getHrefPrefix() + (correctSlot
+                            == 1 ? game.getData().getImagesList().get(decoyIndex4)
+                            .getImageFocus() : (correctSlot == 2 ? game.getData()
+                            .getImagesList().get(decoyIndex4).getImageFocus() : (correctSlot == 3
+                            ? game.getData().getImagesList().get(decoyIndex4).getImageFocus()
+                            : (correctSlot == 4 ? game.getData().getImagesList().get
+                            (decoyIndex4).getImageFocus() : (correctSlot == 5 ? game.getData()
+                            .getImagesList().get(targetIndex).getImageFocus(): game.getData()
+                            .getImagesList().get(decoyIndex5).getImageFocus()))))));
                 } else {
-                    ImageLoader.loadGif(zmb35Pic, game.getData().getHrefPrefix() + (selectedSlot
-                            == 1 ? game.getData().getImagesList().get(decoySlot4)
-                            .getImageBlur() : (selectedSlot == 2 ? game.getData()
-                            .getImagesList().get(decoySlot4).getImageBlur() : (selectedSlot == 3
-                            ? game.getData().getImagesList().get(decoySlot4).getImageBlur()
-                            : (selectedSlot == 4 ? game.getData().getImagesList().get
-                            (decoySlot4).getImageBlur() : (selectedSlot == 5 ? game.getData()
-                            .getImagesList().get(targetSlot).getImageBlur(): game.getData()
-                            .getImagesList().get(decoySlot5).getImageBlur()))))));
+                    ImageLoader.loadGif(zmb35Pic, game.getData().getHrefPrefix() + (correctSlot
+                            == 1 ? game.getData().getImagesList().get(decoyIndex4)
+                            .getImageBlur() : (correctSlot == 2 ? game.getData()
+                            .getImagesList().get(decoyIndex4).getImageBlur() : (correctSlot == 3
+                            ? game.getData().getImagesList().get(decoyIndex4).getImageBlur()
+                            : (correctSlot == 4 ? game.getData().getImagesList().get
+                            (decoyIndex4).getImageBlur() : (correctSlot == 5 ? game.getData()
+                            .getImagesList().get(targetIndex).getImageBlur(): game.getData()
+                            .getImagesList().get(decoyIndex5).getImageBlur()))))));
                     zmb235.setImageBitmap(null);
                 }
             }
@@ -424,14 +424,14 @@ public class ZMB6_7Activity extends BaseGameActivity {
                 if (b) {
                     ImageLoader.loadGif(zmb236, AppConstants.SELECT_BORDER_IMAGE);
                     ImageLoader.loadGif(zmb36Pic, game.getData().getHrefPrefix()
-                            + (selectedSlot == 6 ? game.getData().getImagesList()
-                            .get(targetSlot).getImageFocus() : game.getData().getImagesList()
-                            .get(decoySlot5).getImageFocus()));
+                            + (correctSlot == 6 ? game.getData().getImagesList()
+                            .get(targetIndex).getImageFocus() : game.getData().getImagesList()
+                            .get(decoyIndex5).getImageFocus()));
 
                 } else {
                     ImageLoader.loadGif(zmb36Pic, game.getData().getHrefPrefix() +
-                            (selectedSlot == 6 ? game.getData().getImagesList().get(targetSlot)
-                            .getImageBlur() : game.getData().getImagesList().get(decoySlot5)
+                            (correctSlot == 6 ? game.getData().getImagesList().get(targetIndex)
+                            .getImageBlur() : game.getData().getImagesList().get(decoyIndex5)
                             .getImageBlur()));
                     zmb236.setImageBitmap(null);
                 }
@@ -460,11 +460,11 @@ public class ZMB6_7Activity extends BaseGameActivity {
                 }
                 
                 // The elapsed whole seconds drive the margin at 30dp plus 40dp per second. For
-                // example, with 14000ms left, timeLeft is 1 and the margin is 70dp. With 1000ms
-                // left, timeLeft is 14 and the margin is 590dp.
-                int timeLeft = 15 - (int) millisUntilFinished / 1000;
+                // example, with 14000ms left, secondsElapsed is 1 and the margin is 70dp. With 1000ms
+                // left, secondsElapsed is 14 and the margin is 590dp.
+                int secondsElapsed = 15 - (int) millisUntilFinished / 1000;
                 int dps = 30;
-                dps = dps + (40 * timeLeft);
+                dps = dps + (40 * secondsElapsed);
                 imageLayoutParams.leftMargin = AppUtil.dpToPx(dps);
                 zmb23Pic.setLayoutParams(imageLayoutParams);
 
@@ -498,30 +498,30 @@ public class ZMB6_7Activity extends BaseGameActivity {
             return;
         }
         answerCount++; //点对号或点标叉的次数
-        int selectedSlot1 = 0;
+        int chosenSlot = 0;
         switch (v.getId()) {
             case R.id.zmb2_3_1:
-                selectedSlot1 = 1;
+                chosenSlot = 1;
                 break;
             case R.id.zmb2_3_2:
-                selectedSlot1 = 2;
+                chosenSlot = 2;
                 break;
             case R.id.zmb2_3_3:
-                selectedSlot1 = 3;
+                chosenSlot = 3;
                 break;
             case R.id.zmb2_3_4:
-                selectedSlot1 = 4;
+                chosenSlot = 4;
                 break;
             case R.id.zmb2_3_5:
-                selectedSlot1 = 5;
+                chosenSlot = 5;
                 break;
             case R.id.zmb2_3_6:
-                selectedSlot1 = 6;
+                chosenSlot = 6;
                 break;
             default:
                 return;
         }
-        if (this.selectedSlot == selectedSlot1) {
+        if (this.correctSlot == chosenSlot) {
             onCorrectAnswer();
         } else {
             onWrongAnswer();

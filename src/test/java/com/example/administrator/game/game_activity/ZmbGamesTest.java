@@ -33,12 +33,12 @@ public class ZmbGamesTest extends GameScreenTest {
 
     @Test
     public void zmb56FiveRounds() {
-        play(98, 217, 5, 5, "selectedIndex", R.id.lhpt_2_3_tv);
+        play(98, 217, 5, 5, "correctSlot", R.id.lhpt_2_3_tv);
     }
 
     @Test
     public void zmb67SixRounds() {
-        play(29, 218, 6, 6, "selectedSlot", R.id.lhpt_2_3_tv);
+        play(29, 218, 6, 6, "correctSlot", R.id.lhpt_2_3_tv);
     }
 
     /** One wrong pick in round 1, then the right one each round: 95 reaches the server. */
@@ -97,12 +97,12 @@ public class ZmbGamesTest extends GameScreenTest {
 
     @Test
     public void zmb56RestartAfterATimeOutStartsAt100() {
-        restart(98, 217, 5, "selectedIndex");
+        restart(98, 217, 5, "correctSlot");
     }
 
     @Test
     public void zmb67RestartAfterATimeOutStartsAt100() {
-        restart(29, 218, 6, "selectedSlot");
+        restart(29, 218, 6, "correctSlot");
     }
 
     /** One wrong pick, the round times out, centre restarts: the new attempt is scored from 100. */
@@ -134,7 +134,7 @@ public class ZmbGamesTest extends GameScreenTest {
 
     @Test
     public void zmb67LeftDuringTheFeedbackStartsNoRound() {
-        leave(29, 218, "selectedSlot");
+        leave(29, 218, "correctSlot");
     }
 
     /** Back during round 1 (after its right pick when rightSlot is given): nothing runs on after the screen is gone. */
