@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -306,8 +305,6 @@ public class ZMB3_4Activity extends BaseGameActivity {
         countDownTimer = new CountDownTimer(15000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long num = millisUntilFinished / 500;
-
                 // The layout params are fetched once and reused on later ticks and rounds.
                 if (picLayoutParams == null) {
                     picLayoutParams = (ConstraintLayout.LayoutParams) zmb23Pic.getLayoutParams();
@@ -450,9 +447,6 @@ public class ZMB3_4Activity extends BaseGameActivity {
 
         playVoice(gameData.getData().getHrefPrefix() + gameData.getData().getVoiceCorrect());
         ImageLoader.loadAnimatedImage(ysty23pic3PicSucc, AppConstants.SUCCESS_IMAGE);
-
-        AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
-        alphaAnimation.setDuration(1000);
 
         // The success image shows for 1 s, then the fireworks for 1 s, so the next round starts
         // about 2 s after a correct answer.

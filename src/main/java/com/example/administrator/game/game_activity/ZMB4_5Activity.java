@@ -6,7 +6,6 @@ import android.os.CountDownTimer;
 import android.support.constraint.ConstraintLayout;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -333,7 +332,6 @@ public class ZMB4_5Activity extends BaseGameActivity {
         countDownTimer = new CountDownTimer(15000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long units = millisUntilFinished / 500;
                 // The layout params are fetched once and reused on every tick and in every later
                 // round.
                 if (picLayoutParams == null) {
@@ -404,7 +402,6 @@ public class ZMB4_5Activity extends BaseGameActivity {
         }
         playVoice(gameData.getData().getHrefPrefix() + gameData.getData().getVoiceCorrect());
         ImageLoader.loadAnimation(ysty23pic3PicSucc, AppConstants.CORRECT_IMAGE);
-        new AlphaAnimation(0, 1).setDuration(1000);
         // The correct mark shows for 1 second and the fireworks for 1 second more. Only after that
         // does the game either end or start the next round, so about 2 seconds pass between answer
         // and next round.

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -169,7 +168,7 @@ public class ZMB5_6Activity extends BaseGameActivity {
         while (decoyIndex3 == targetIndex || decoyIndex3 == decoyIndex1 || decoyIndex3 == decoyIndex2) {
             decoyIndex3 = random.nextInt(0, response.getData().getImagesList().size());
         }
-        while (decoyIndex4 == targetIndex || decoyIndex4 == decoyIndex1 || decoyIndex4 == decoyIndex2 | decoyIndex4 == decoyIndex3) {
+        while (decoyIndex4 == targetIndex || decoyIndex4 == decoyIndex1 || decoyIndex4 == decoyIndex2 || decoyIndex4 == decoyIndex3) {
             decoyIndex4 = random.nextInt(0, response.getData().getImagesList().size());
         }
         // The upper bound is exclusive, so correctSlot is 1 to 5, one value per slot zmb231 to
@@ -351,7 +350,6 @@ public class ZMB5_6Activity extends BaseGameActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Only the remaining time in whole seconds feeds the margin below.
-                long halfSeconds = millisUntilFinished / 500;
                 // The params object is fetched once and reused. Each tick changes its margin and
                 // sets it back on the view so the layout is redone.
                 if (layoutParams == null) {
@@ -452,8 +450,6 @@ public class ZMB5_6Activity extends BaseGameActivity {
         }
         playVoice( response.getData().getHrefPrefix() + response.getData().getVoiceCorrect());
         ImageLoader.loadAnimatedImage(ysty23pic3PicSucc, AppConstants.CORRECT_ANIMATION);
-        AlphaAnimation animation1 = new AlphaAnimation(0.0f, 1.0f);
-        animation1.setDuration(1000);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -7,8 +7,6 @@ import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -451,8 +449,6 @@ public class ZMB6_7Activity extends BaseGameActivity {
         countDownTimer = new CountDownTimer(15000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long halfSecondsLeft = millisUntilFinished / 500;
-
                 // The layout params are fetched once and kept across ticks and rounds, then
                 // changed in place.
                 if (imageLayoutParams == null) {
@@ -540,8 +536,6 @@ public class ZMB6_7Activity extends BaseGameActivity {
         }
         playVoice(game.getData().getHrefPrefix() + game.getData().getVoiceCorrect());
         ImageLoader.loadAnimatedImage(this.ysty23pic3PicSucc, AppConstants.SUCCESS_IMAGE);
-        Animation myFadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
-        myFadeInAnimation.setDuration(1000);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
