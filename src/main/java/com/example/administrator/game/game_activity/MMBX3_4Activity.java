@@ -284,10 +284,10 @@ public class MMBX3_4Activity extends BaseGameActivity {
 
     @SuppressLint("NewApi")
     @Override
-    public boolean onKeyDown(int i, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // ENTER and DPAD_CENTER act as a state machine. The order of checks matters: the game-over
         // state wins, then a pending restart, then the home screen, then answering.
-        switch (i) {
+        switch (keyCode) {
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_DPAD_CENTER:
                 // Until the game data has arrived there is nothing to start or answer.
@@ -332,7 +332,7 @@ public class MMBX3_4Activity extends BaseGameActivity {
         }
         // The key is still passed to the superclass after handling, so default processing also
         // runs.
-        return super.onKeyDown(i, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
