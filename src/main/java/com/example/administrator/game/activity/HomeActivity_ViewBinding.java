@@ -29,101 +29,101 @@ public class HomeActivity_ViewBinding implements Unbinder {
     public HomeActivity_ViewBinding(HomeActivity homeActivity, View view) {
         this.target = homeActivity;
         homeActivity.homeBj = (ImageView) Utils.findRequiredViewAsType(view, R.id.home_bj, "field 'homeBj'", ImageView.class);
-        View a2 = Utils.findRequiredView(view, R.id.home_pic6, "field 'homePic6' and method 'onViewClicked'");
-        homeActivity.homePic6 = (ImageView) Utils.castView(a2, R.id.home_pic6, "field 'homePic6'", ImageView.class);
-        this.viewHomePic6 = a2;
-        a2.setOnClickListener(new DebouncingOnClickListener() {
+        View pic6View = Utils.findRequiredView(view, R.id.home_pic6, "field 'homePic6' and method 'onViewClicked'");
+        homeActivity.homePic6 = (ImageView) Utils.castView(pic6View, R.id.home_pic6, "field 'homePic6'", ImageView.class);
+        this.viewHomePic6 = pic6View;
+        pic6View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                homeActivity.onViewClicked(view2);
+            public void doClick(View clicked) {
+                homeActivity.onViewClicked(clicked);
             }
         });
-        View a3 = Utils.findRequiredView(view, R.id.home_pic5, "field 'homePic5' and method 'onViewClicked'");
-        homeActivity.homePic5 = (ImageView) Utils.castView(a3, R.id.home_pic5, "field 'homePic5'", ImageView.class);
-        this.viewHomePic5 = a3;
-        a3.setOnClickListener(new DebouncingOnClickListener() {
+        View pic5View = Utils.findRequiredView(view, R.id.home_pic5, "field 'homePic5' and method 'onViewClicked'");
+        homeActivity.homePic5 = (ImageView) Utils.castView(pic5View, R.id.home_pic5, "field 'homePic5'", ImageView.class);
+        this.viewHomePic5 = pic5View;
+        pic5View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                homeActivity.onViewClicked(view2);
+            public void doClick(View clicked) {
+                homeActivity.onViewClicked(clicked);
             }
         });
-        View a4 = Utils.findRequiredView(view, R.id.home_pic4, "field 'homePic4' and method 'onViewClicked'");
-        homeActivity.homePic4 = (ImageView) Utils.castView(a4, R.id.home_pic4, "field 'homePic4'", ImageView.class);
-        this.viewHomePic4 = a4;
-        a4.setOnClickListener(new DebouncingOnClickListener() {
+        View pic4View = Utils.findRequiredView(view, R.id.home_pic4, "field 'homePic4' and method 'onViewClicked'");
+        homeActivity.homePic4 = (ImageView) Utils.castView(pic4View, R.id.home_pic4, "field 'homePic4'", ImageView.class);
+        this.viewHomePic4 = pic4View;
+        pic4View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                homeActivity.onViewClicked(view2);
+            public void doClick(View clicked) {
+                homeActivity.onViewClicked(clicked);
             }
         });
-        View a5 = Utils.findRequiredView(view, R.id.home_pic3, "field 'homePic3' and method 'onViewClicked'");
-        homeActivity.homePic3 = (ImageView) Utils.castView(a5, R.id.home_pic3, "field 'homePic3'", ImageView.class);
-        this.viewHomePic3 = a5;
-        a5.setOnClickListener(new DebouncingOnClickListener() {
+        View pic3View = Utils.findRequiredView(view, R.id.home_pic3, "field 'homePic3' and method 'onViewClicked'");
+        homeActivity.homePic3 = (ImageView) Utils.castView(pic3View, R.id.home_pic3, "field 'homePic3'", ImageView.class);
+        this.viewHomePic3 = pic3View;
+        pic3View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                homeActivity.onViewClicked(view2);
+            public void doClick(View clicked) {
+                homeActivity.onViewClicked(clicked);
             }
         });
-        View a6 = Utils.findRequiredView(view, R.id.home_pic2, "field 'homePic2' and method 'onViewClicked'");
-        homeActivity.homePic2 = (ImageView) Utils.castView(a6, R.id.home_pic2, "field 'homePic2'", ImageView.class);
-        this.viewHomePic2 = a6;
-        a6.setOnClickListener(new DebouncingOnClickListener() {
+        View pic2View = Utils.findRequiredView(view, R.id.home_pic2, "field 'homePic2' and method 'onViewClicked'");
+        homeActivity.homePic2 = (ImageView) Utils.castView(pic2View, R.id.home_pic2, "field 'homePic2'", ImageView.class);
+        this.viewHomePic2 = pic2View;
+        pic2View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                homeActivity.onViewClicked(view2);
+            public void doClick(View clicked) {
+                homeActivity.onViewClicked(clicked);
             }
         });
-        View a7 = Utils.findRequiredView(view, R.id.home_pic1, "field 'homePic1' and method 'onViewClicked'");
-        homeActivity.homePic1 = (ImageView) Utils.castView(a7, R.id.home_pic1, "field 'homePic1'", ImageView.class);
-        this.viewHomePic1 = a7;
-        a7.setOnClickListener(new DebouncingOnClickListener() {
+        View pic1View = Utils.findRequiredView(view, R.id.home_pic1, "field 'homePic1' and method 'onViewClicked'");
+        homeActivity.homePic1 = (ImageView) Utils.castView(pic1View, R.id.home_pic1, "field 'homePic1'", ImageView.class);
+        this.viewHomePic1 = pic1View;
+        pic1View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                homeActivity.onViewClicked(view2);
+            public void doClick(View clicked) {
+                homeActivity.onViewClicked(clicked);
             }
         });
         homeActivity.homePic11 = (ImageView) Utils.findRequiredViewAsType(view, R.id.home_pic11, "field 'homePic11'", ImageView.class);
-        View a8 = Utils.findRequiredView(view, R.id.home_daka, "field 'homeDaka' and method 'onViewClicked'");
-        homeActivity.homeDaka = (ImageView) Utils.castView(a8, R.id.home_daka, "field 'homeDaka'", ImageView.class);
-        this.viewHomeDaka = a8;
-        a8.setOnClickListener(new DebouncingOnClickListener() {
+        View dakaView = Utils.findRequiredView(view, R.id.home_daka, "field 'homeDaka' and method 'onViewClicked'");
+        homeActivity.homeDaka = (ImageView) Utils.castView(dakaView, R.id.home_daka, "field 'homeDaka'", ImageView.class);
+        this.viewHomeDaka = dakaView;
+        dakaView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                homeActivity.onViewClicked(view2);
+            public void doClick(View clicked) {
+                homeActivity.onViewClicked(clicked);
             }
         });
         homeActivity.homeDaka1 = (ImageView) Utils.findRequiredViewAsType(view, R.id.home_daka1, "field 'homeDaka1'", ImageView.class);
-        View a9 = Utils.findRequiredView(view, R.id.home_dinggou, "field 'homeDinggou' and method 'onViewClicked'");
-        homeActivity.homeDinggou = (ImageView) Utils.castView(a9, R.id.home_dinggou, "field 'homeDinggou'", ImageView.class);
-        this.viewHomeDinggou = a9;
-        a9.setOnClickListener(new DebouncingOnClickListener() {
+        View dinggouView = Utils.findRequiredView(view, R.id.home_dinggou, "field 'homeDinggou' and method 'onViewClicked'");
+        homeActivity.homeDinggou = (ImageView) Utils.castView(dinggouView, R.id.home_dinggou, "field 'homeDinggou'", ImageView.class);
+        this.viewHomeDinggou = dinggouView;
+        dinggouView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                homeActivity.onViewClicked(view2);
+            public void doClick(View clicked) {
+                homeActivity.onViewClicked(clicked);
             }
         });
         homeActivity.homeDinggou1 = (ImageView) Utils.findRequiredViewAsType(view, R.id.home_dinggou1, "field 'homeDinggou1'", ImageView.class);
         homeActivity.homeUserinfo = (ImageView) Utils.findRequiredViewAsType(view, R.id.home_userinfo, "field 'homeUserinfo'", ImageView.class);
         homeActivity.homeUserinfo1 = (ImageView) Utils.findRequiredViewAsType(view, R.id.home_userinfo1, "field 'homeUserinfo1'", ImageView.class);
-        View a10 = Utils.findRequiredView(view, R.id.home_userinfo_cl, "field 'home_userinfo_cl' and method 'onViewClicked'");
-        homeActivity.home_userinfo_cl = (ConstraintLayout) Utils.castView(a10, R.id.home_userinfo_cl, "field 'home_userinfo_cl'", ConstraintLayout.class);
-        this.viewHomeUserinfoCl = a10;
-        a10.setOnClickListener(new DebouncingOnClickListener() {
+        View userinfoClView = Utils.findRequiredView(view, R.id.home_userinfo_cl, "field 'home_userinfo_cl' and method 'onViewClicked'");
+        homeActivity.home_userinfo_cl = (ConstraintLayout) Utils.castView(userinfoClView, R.id.home_userinfo_cl, "field 'home_userinfo_cl'", ConstraintLayout.class);
+        this.viewHomeUserinfoCl = userinfoClView;
+        userinfoClView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                homeActivity.onViewClicked(view2);
+            public void doClick(View clicked) {
+                homeActivity.onViewClicked(clicked);
             }
         });
         homeActivity.homeHead = (ImageView) Utils.findRequiredViewAsType(view, R.id.home_head, "field 'homeHead'", ImageView.class);
         homeActivity.home_age = (ImageView) Utils.findRequiredViewAsType(view, R.id.home_age, "field 'home_age'", ImageView.class);
-        View a11 = Utils.findRequiredView(view, R.id.home_mzyl, "field 'homeMzyl' and method 'onViewClicked'");
-        homeActivity.homeMzyl = (ImageView) Utils.castView(a11, R.id.home_mzyl, "field 'homeMzyl'", ImageView.class);
-        this.viewHomeMzyl = a11;
-        a11.setOnClickListener(new DebouncingOnClickListener() {
+        View mzylView = Utils.findRequiredView(view, R.id.home_mzyl, "field 'homeMzyl' and method 'onViewClicked'");
+        homeActivity.homeMzyl = (ImageView) Utils.castView(mzylView, R.id.home_mzyl, "field 'homeMzyl'", ImageView.class);
+        this.viewHomeMzyl = mzylView;
+        mzylView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                homeActivity.onViewClicked(view2);
+            public void doClick(View clicked) {
+                homeActivity.onViewClicked(clicked);
             }
         });
         homeActivity.homeMzyl1 = (ImageView) Utils.findRequiredViewAsType(view, R.id.home_mzyl1, "field 'homeMzyl1'", ImageView.class);
