@@ -52,11 +52,11 @@ public class WelcomeActivity extends BaseActivity {
                     MyApplication.setMode(0);
                     try {
                         // 清除缓存
-                        int temp = (int) SpUtils.get("user", "cacheLevel", 0);
+                        int storedLevel = (int) SpUtils.get("user", "cacheLevel", 0);
                         // Caches are cleared only when the server's cacheLevel is above the stored
                         // one. The new level is saved before clearing, so it runs once per
                         // increase; for example, going from stored 2 to server 3 clears once.
-                        if (temp < response.a().getData().getCacheLevel()) {
+                        if (storedLevel < response.a().getData().getCacheLevel()) {
                             Log.e("左右脑", "clearAllCache");
                             SpUtils.put("user", "cacheLevel", response.a().getData().getCacheLevel());
                             b_2.a(WelcomeActivity.this);
@@ -131,13 +131,13 @@ public class WelcomeActivity extends BaseActivity {
             dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
             //获得window窗口的属性
             Display d = getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
-            WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
+            WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
 
             // Stretches the dialog across the whole screen, so the agreement page covers the
             // welcome image.
-            p.height = (int) (d.getHeight());   //高度设置为屏幕
-            p.width = (int) (d.getWidth());    //宽度设置为屏幕
-            dialog.getWindow().setAttributes(p);     //设置生效
+            layoutParams.height = (int) (d.getHeight());   //高度设置为屏幕
+            layoutParams.width = (int) (d.getWidth());    //宽度设置为屏幕
+            dialog.getWindow().setAttributes(layoutParams);     //设置生效
 
             // Combined with the full-screen size, this means the dialog can only be left through
             // its buttons.
@@ -154,8 +154,8 @@ public class WelcomeActivity extends BaseActivity {
             ImageLoader.loadGif(bjView,AppConstants.DIALOG_BG_URL);
             fwxyView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    if (b){
+                public void onFocusChange(View view, boolean hasFocus) {
+                    if (hasFocus){
                         // Each option shows the same focus image only while focused and clears it
                         // on losing focus. This marks the current choice on a remote.
                         ImageLoader.loadResource(fwxyView,R.mipmap.sz);
@@ -166,8 +166,8 @@ public class WelcomeActivity extends BaseActivity {
             });
             bhxyView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    if (b){
+                public void onFocusChange(View view, boolean hasFocus) {
+                    if (hasFocus){
                         ImageLoader.loadResource(bhxyView,R.mipmap.sz);
                     }else {
                         bhxyView.setImageBitmap(null);
@@ -176,8 +176,8 @@ public class WelcomeActivity extends BaseActivity {
             });
             tyView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    if (b){
+                public void onFocusChange(View view, boolean hasFocus) {
+                    if (hasFocus){
                         ImageLoader.loadResource(tyView,R.mipmap.sz);
                     }else {
                         tyView.setImageBitmap(null);
@@ -186,8 +186,8 @@ public class WelcomeActivity extends BaseActivity {
             });
             btyView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    if (b){
+                public void onFocusChange(View view, boolean hasFocus) {
+                    if (hasFocus){
                         ImageLoader.loadResource(btyView,R.mipmap.sz);
                     }else {
                         btyView.setImageBitmap(null);
