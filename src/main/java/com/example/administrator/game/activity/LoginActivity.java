@@ -37,11 +37,11 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
     @BindView(R.id.login_pic1)
     ImageView loginPic1;
 
-    private Bitmap decodeImage(byte[] bArr, BitmapFactory.Options options) {
-        if (bArr == null) {
+    private Bitmap decodeImage(byte[] imageData, BitmapFactory.Options options) {
+        if (imageData == null) {
             return null;
         }
-        return options != null ? BitmapFactory.decodeByteArray(bArr, 0, bArr.length, options) : BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
+        return options != null ? BitmapFactory.decodeByteArray(imageData, 0, imageData.length, options) : BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
     }
 
     private void startWechatLogin() {
@@ -117,8 +117,8 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
     }
 
     @Override
-    public void onAuthGotQrcode(String str, byte[] bArr) {
-        this.loginPic.setImageBitmap(decodeImage(bArr, new BitmapFactory.Options()));
+    public void onAuthGotQrcode(String str, byte[] imageData) {
+        this.loginPic.setImageBitmap(decodeImage(imageData, new BitmapFactory.Options()));
     }
 
     @Override
@@ -137,9 +137,9 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        IDiffDevOAuth iDiffDevOAuth = this.diffDevOAuth;
-        if (iDiffDevOAuth != null) {
-            iDiffDevOAuth.detach();
+        IDiffDevOAuth oAuth = this.diffDevOAuth;
+        if (oAuth != null) {
+            oAuth.detach();
             this.diffDevOAuth = null;
         }
     }
