@@ -733,11 +733,11 @@ public class HomeActivity extends BaseActivity {
                     break;
                 case 4:
                     MyRecyclerView myRecyclerView3 = (MyRecyclerView) helper.c(R.id.item_home_head_rv);
-                    SingleImageAdapter singleImageAdapterAdapter = new SingleImageAdapter(R.layout.item_home_head11, item.getIndexLists(), myRecyclerView3);
+                    SingleImageAdapter singleImageAdapter = new SingleImageAdapter(R.layout.item_home_head11, item.getIndexLists(), myRecyclerView3);
                     myRecyclerView3.setLayoutManager(new GridLayoutManager(HomeActivity.this, 2));
-                    myRecyclerView3.setAdapter(singleImageAdapterAdapter);
+                    myRecyclerView3.setAdapter(singleImageAdapter);
                     //===========================================
-                    singleImageAdapterAdapter.a(new com.b.a.a.a.b_2.a_2() {
+                    singleImageAdapter.a(new com.b.a.a.a.b_2.a_2() {
                         @Override
                         public void a(com.b.a.a.a.b_2 adapter, View view, int position) {
                             if (item.getIndexLists().get(position).getType() != null) {
@@ -1107,62 +1107,62 @@ public class HomeActivity extends BaseActivity {
         if (pageType.equals("homepage")) {
             homeData.getData().getListList().add(listItem1);
         }
-        HomeData.Data.ListItem listItem2back = new HomeData.Data.ListItem();
+        HomeData.Data.ListItem bannerItem2 = new HomeData.Data.ListItem();
         if (pageType.equals("homepage")) {
-            listItem2back.setItemType(6);
+            bannerItem2.setItemType(6);
         } else {
-            listItem2back.setItemType(3);
+            bannerItem2.setItemType(3);
         }
-        listItem2back.setIndexLists(list2);
-        homeData.getData().getListList().add(listItem2back);
+        bannerItem2.setIndexLists(list2);
+        homeData.getData().getListList().add(bannerItem2);
         HomeData.Data.ListItem listItem3 = new HomeData.Data.ListItem();
         listItem3.setItemType(5);
         listItem3.setIndexLists(list3);
         homeData.getData().getListList().add(listItem3);
-        HomeData.Data.ListItem listItem4back = new HomeData.Data.ListItem();
+        HomeData.Data.ListItem bannerItem4 = new HomeData.Data.ListItem();
         if (pageType.equals("homepage")) {
-            listItem4back.setItemType(6);
+            bannerItem4.setItemType(6);
         } else {
-            listItem4back.setItemType(3);
+            bannerItem4.setItemType(3);
         }
-        listItem4back.setIndexLists(list4);
-        homeData.getData().getListList().add(listItem4back);
+        bannerItem4.setIndexLists(list4);
+        homeData.getData().getListList().add(bannerItem4);
         HomeData.Data.ListItem listItem5 = new HomeData.Data.ListItem();
         listItem5.setItemType(5);
         listItem5.setIndexLists(list5);
         homeData.getData().getListList().add(listItem5);
-        HomeData.Data.ListItem listItem6back = new HomeData.Data.ListItem();
+        HomeData.Data.ListItem bannerItem6 = new HomeData.Data.ListItem();
         if (pageType.equals("homepage")) {
-            listItem6back.setItemType(6);
+            bannerItem6.setItemType(6);
         } else {
-            listItem6back.setItemType(3);
+            bannerItem6.setItemType(3);
         }
-        listItem6back.setIndexLists(list6);
-        homeData.getData().getListList().add(listItem6back);
+        bannerItem6.setIndexLists(list6);
+        homeData.getData().getListList().add(bannerItem6);
         HomeData.Data.ListItem listItem7 = new HomeData.Data.ListItem();
         listItem7.setItemType(5);
         listItem7.setIndexLists(list7);
         homeData.getData().getListList().add(listItem7);
-        HomeData.Data.ListItem listItem8back = new HomeData.Data.ListItem();
+        HomeData.Data.ListItem bannerItem8 = new HomeData.Data.ListItem();
         if (pageType.equals("homepage")) {
-            listItem8back.setItemType(6);
+            bannerItem8.setItemType(6);
         } else {
-            listItem8back.setItemType(3);
+            bannerItem8.setItemType(3);
         }
-        listItem8back.setIndexLists(list8);
-        homeData.getData().getListList().add(listItem8back);
+        bannerItem8.setIndexLists(list8);
+        homeData.getData().getListList().add(bannerItem8);
         HomeData.Data.ListItem listItem9 = new HomeData.Data.ListItem();
         listItem9.setItemType(5);
         listItem9.setIndexLists(list9);
         homeData.getData().getListList().add(listItem9);
-        HomeData.Data.ListItem listItem10back = new HomeData.Data.ListItem();
+        HomeData.Data.ListItem bannerItem10 = new HomeData.Data.ListItem();
         if (pageType.equals("homepage")) {
-            listItem10back.setItemType(6);
+            bannerItem10.setItemType(6);
         } else {
-            listItem10back.setItemType(3);
+            bannerItem10.setItemType(3);
         }
-        listItem10back.setIndexLists(list10);
-        homeData.getData().getListList().add(listItem10back);
+        bannerItem10.setIndexLists(list10);
+        homeData.getData().getListList().add(bannerItem10);
         HomeData.Data.ListItem listItem11 = new HomeData.Data.ListItem();
         listItem11.setItemType(5);
         listItem11.setIndexLists(list11);
