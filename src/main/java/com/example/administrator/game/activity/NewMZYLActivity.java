@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 import rorbin.q.radarview.RadarView;
 
 public final class NewMZYLActivity extends BaseActivity implements View.OnFocusChangeListener {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private ArrayList<ImageView> imageViews;
     private WeeklyExerciseBean mzylBean;
     private boolean levelFiveReached;
@@ -213,15 +213,15 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
      * lookup simply runs again next time.
      */
     public View findCachedView(int id) {
-        if(this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if(this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
         // The Integer id is the map key, so each layout id maps to exactly one view.
-        View view = (View)this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View)this.viewCache.get(Integer.valueOf(id));
         if(view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
 
         return view;
@@ -284,7 +284,7 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
     @org.greenrobot.eventbus.Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public final void onMessageEvent(ScoreEvent mzylEventBus) {
+    public final void onMessageEvent(ScoreEvent scoreEvent) {
         // The flag must be set before the score request goes out. The reload that runs after a
         // successful post then draws the finished view.
         if(this.mzylBean.getData().getWeeklyExerciseLog().getLevel() == 5) {
@@ -296,7 +296,7 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
         Map params = (Map)(new LinkedHashMap());
         String value = MyApplication.userId;
         params.put("userId", value);
-        params.put("score", mzylEventBus.getScore());
+        params.put("score", scoreEvent.getScore());
         value = MyApplication.channel;
         params.put("channel", value);
         ((com.c.a.j.b_2)((com.c.a.j.b_2)com.c.a.a_2.b(AppConstants.WEEKLY_SCORE_URL).a(this))
