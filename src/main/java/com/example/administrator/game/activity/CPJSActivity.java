@@ -17,21 +17,21 @@ public final class CPJSActivity extends BaseActivity {
     private int currentPosition;
     private HashMap viewCache;
 
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.act_cpjs);
         ImageLoader.loadGif((ImageView) findCachedView(AppConstants.ViewIds.cpjs_bj), com.example.administrator.game.constants.AppConstants.cpjsBjLeft);
         ImageLoader.loadGif((ImageView) findCachedView(AppConstants.ViewIds.cpjs_right), com.example.administrator.game.constants.AppConstants.cpjsRightLeft);
@@ -39,9 +39,9 @@ public final class CPJSActivity extends BaseActivity {
 
     @SuppressLint({"NewApi"})
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != 66) {
-            switch (i) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != 66) {
+            switch (keyCode) {
                 case 21:
                     if (this.currentPosition != 0) {
                         this.currentPosition = 0;
@@ -62,6 +62,6 @@ public final class CPJSActivity extends BaseActivity {
                     break;
             }
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -15,21 +15,21 @@ import java.util.HashMap;
 public final class ImageActivity extends BaseActivity {
     private HashMap viewCache;
 
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.act_image);
         if (getIntent().getBundleExtra("bundle") != null) {
             ImageLoader.loadThumbnail((ImageView) findCachedView(AppConstants.ViewIds.image_pic1), com.example.administrator.game.constants.AppConstants.imagePic1);
