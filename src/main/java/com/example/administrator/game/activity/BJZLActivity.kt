@@ -43,7 +43,7 @@ class BJZLActivity : BaseActivity(), View.OnClickListener, View.OnFocusChangeLis
     private var nameIndex: Int = 0
     private lateinit var selectAgeBean: SelectAgeBean
 
-    private lateinit var ivList: ArrayList<ImageView>
+    private lateinit var keypadKeys: ArrayList<ImageView>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -112,7 +112,7 @@ class BJZLActivity : BaseActivity(), View.OnClickListener, View.OnFocusChangeLis
 
         // This callback decides whether the screen becomes interactive at all. Any failure, a null
         // body or a non-200 code closes the activity.
-        val baseLoadingJsonCallback = object : LoadingJsonCallback<TxBean>(this, TxBean::class.java) {
+        val avatarListCallback = object : LoadingJsonCallback<TxBean>(this, TxBean::class.java) {
             override fun onSuccess(response: Response<TxBean>?) {
                 val body = response?.body()
                 if (body == null) {
@@ -122,8 +122,8 @@ class BJZLActivity : BaseActivity(), View.OnClickListener, View.OnFocusChangeLis
                 }
                 txBean = body
                 if (txBean.code == 200) {
-                    // Listeners are bound only here, after ivList and txBean are set. onClick and
-                    // onFocusChange read ivList, so they can never fire before it is initialized.
+                    // Listeners are bound only here, after keypadKeys and txBean are set. onClick and
+                    // onFocusChange read keypadKeys, so they can never fire before it is initialized.
                     bindClickAndFocusListeners()
                 } else {
                     ToastUtil.showMessage(txBean.message)
@@ -141,7 +141,7 @@ class BJZLActivity : BaseActivity(), View.OnClickListener, View.OnFocusChangeLis
         OkGo.get<TxBean>(AppConstants.URL_AVATAR_LIST)
             .tag(this)
             .params("userId", MyApplication.userId)
-            .execute(baseLoadingJsonCallback)
+            .execute(avatarListCallback)
 
     }
 
@@ -303,12 +303,12 @@ class BJZLActivity : BaseActivity(), View.OnClickListener, View.OnFocusChangeLis
      * pointer image next to them, and some also swap their own artwork.
      */
     override fun onFocusChange(v: View, hasFocus: Boolean) {
-        if (ivList.contains(v)) {
-            var index = ivList.indexOf(v)
+        if (keypadKeys.contains(v)) {
+            var index = keypadKeys.indexOf(v)
             if (hasFocus) {
-                ImageLoader.loadGif(ivList[index], AppConstants.KEY_FOCUS_FRAME)
+                ImageLoader.loadGif(keypadKeys[index], AppConstants.KEY_FOCUS_FRAME)
             } else {
-                ivList[index].setImageBitmap(null)
+                keypadKeys[index].setImageBitmap(null)
             }
         } else {
             if (v == bjzl_name) {
@@ -362,7 +362,7 @@ class BJZLActivity : BaseActivity(), View.OnClickListener, View.OnFocusChangeLis
 
     /**
      * Every view registered here must be handled in both onClick and onFocusChange. A keypad view
-     * must also be added to ivList, or its click is ignored.
+     * must also be added to keypadKeys, or its click is ignored.
      */
     private fun bindClickAndFocusListeners() {
 
@@ -416,7 +416,7 @@ class BJZLActivity : BaseActivity(), View.OnClickListener, View.OnFocusChangeLis
 
 
         // Order matters: the last two entries are the clear key and the close key
-        ivList = arrayListOf(
+        keypadKeys = arrayListOf(
             bjzl_jp_0, bjzl_jp_1,
             bjzl_jp_2,
             bjzl_jp_3,
@@ -471,16 +471,16 @@ class BJZLActivity : BaseActivity(), View.OnClickListener, View.OnFocusChangeLis
     private var headPortrait = ""
     @SuppressLint("SetTextI18n")
     override fun onClick(v: View?) {
-        // ivList has 12 entries. Indices 0 to 9 are the digit keys and append their index as a
+        // keypadKeys has 12 entries. Indices 0 to 9 are the digit keys and append their index as a
         // digit. Index 10 is bjzl_jp_qc and clears the age. Index 11 is bjzl_jp_gb and hides the
         // keypad. The age is capped at three characters: "12" followed by 5 gives "125", and
         // further digits are ignored.
-        if (ivList.contains(v)) {
-            val index = ivList.indexOf(v)
-            if (index < ivList.size - 2) {
+        if (keypadKeys.contains(v)) {
+            val index = keypadKeys.indexOf(v)
+            if (index < keypadKeys.size - 2) {
                 if (bjzl_age.text.toString().length < 3)
                     bjzl_age.text = bjzl_age.text.toString() + index
-            } else if (index == ivList.size - 2) {
+            } else if (index == keypadKeys.size - 2) {
                 bjzl_age.text = ""
             } else {
                 bjzl_cl.visibility = View.GONE
@@ -525,18 +525,18 @@ class BJZLActivity : BaseActivity(), View.OnClickListener, View.OnFocusChangeLis
                     })
             } else if (v == bjzl_bc) {
                 // A LinkedHashMap keeps the keys in insertion order in the JSON body.
-                val maps = LinkedHashMap<String, Any?>()
-                maps["user_id"] = MyApplication.userId
-                maps["user_name"] = bjzl_name.text.toString()
-                maps["gender"] = gender
-                maps["head_portrait"] = headPortrait
+                val profileValues = LinkedHashMap<String, Any?>()
+                profileValues["user_id"] = MyApplication.userId
+                profileValues["user_name"] = bjzl_name.text.toString()
+                profileValues["gender"] = gender
+                profileValues["head_portrait"] = headPortrait
                 // An empty age is sent as the number 0. Otherwise the age is sent as the text
                 // typed in.
-                maps["age"] = if (bjzl_age.text.toString().isNotEmpty())
+                profileValues["age"] = if (bjzl_age.text.toString().isNotEmpty())
                     bjzl_age.text.toString() else 0
                 OkGo.post<BaseResponse>(AppConstants.URL_SAVE_PROFILE)
                     .tag(this)
-                    .upJson(JsonUtils.toJson(maps))
+                    .upJson(JsonUtils.toJson(profileValues))
                     .execute(object : LoadingJsonCallback<BaseResponse>(
                         this@BJZLActivity, BaseResponse::class.java
                     ) {
