@@ -37,8 +37,8 @@ public class MyApplication extends Application {
         return instance;
     }
 
-    public static void setMode(int m) {
-        mode = m;
+    public static void setMode(int newMode) {
+        mode = newMode;
     }
 
     /**
