@@ -40,9 +40,9 @@ public final class CPJSActivity extends BaseActivity {
     @SuppressLint({"NewApi"})
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 66) {
+        if (keyCode != KeyEvent.KEYCODE_ENTER) {
             switch (keyCode) {
-                case 21:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (this.currentPosition != 0) {
                         this.currentPosition = 0;
                         ImageLoader.loadGif((ImageView) findCachedView(AppConstants.ViewIds.cpjs_bj), com.example.administrator.game.constants.AppConstants.cpjsBjLeft);
@@ -51,7 +51,7 @@ public final class CPJSActivity extends BaseActivity {
                         break;
                     }
                     break;
-                case 22:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
                     if (this.currentPosition != 1) {
                         this.currentPosition = 1;
                         ImageLoader.loadGif((ImageView) findCachedView(AppConstants.ViewIds.cpjs_bj), com.example.administrator.game.constants.AppConstants.cpjsBjRight);

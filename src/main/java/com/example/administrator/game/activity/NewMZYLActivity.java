@@ -170,7 +170,7 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
             ImageView startButton = (ImageView)this.findCachedView(ViewIds.pic2);
             // The zoom on focus is attached only while exercises remain, because the finished
             // state makes this button unfocusable.
-            startButton.setOnFocusChangeListener((android.view.View.OnFocusChangeListener)this);
+            startButton.setOnFocusChangeListener(this);
         }
 
         ImageView target = (ImageView)this.findCachedView(ViewIds.bj);
@@ -233,7 +233,7 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
         this.setContentView(R.layout.act_mzy_newl);
         // This call is matched by the one in onDestroy, so the activity gets score events only
         // while it exists.
-        EventBus.getDefault().register((Object)this);
+        EventBus.getDefault().register(this);
         this.loadWeeklyList();
     }
 
@@ -241,7 +241,7 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
     protected void onDestroy() {
         super.onDestroy();
         // This pairs with the call in onCreate.
-        EventBus.getDefault().unregister((Object)this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -261,7 +261,7 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
     @SuppressLint({"NewApi"})
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Center key on the start button launches the game of the current level
-        if(keyCode == 23 && this.mzylBean != null && this.mzylBean.getData() != null) {
+        if(keyCode == KeyEvent.KEYCODE_DPAD_CENTER && this.mzylBean != null && this.mzylBean.getData() != null) {
             Window window = this.getWindow();
             View decorView = window.getDecorView();
             View focused = decorView.findFocus();
@@ -293,7 +293,7 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
 
         // A LinkedHashMap keeps the fields in the order they are inserted when the JSON body is
         // built.
-        Map params = (Map)(new LinkedHashMap());
+        Map params = new LinkedHashMap();
         String value = MyApplication.userId;
         params.put("userId", value);
         params.put("score", scoreEvent.getScore());
