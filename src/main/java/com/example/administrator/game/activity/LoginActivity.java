@@ -60,13 +60,13 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
                             return;
                         }
                         String ticket = dVar.a().getTicket();
-                        String substring = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-                        String str = "" + System.currentTimeMillis();
-                        String sign = SignUtils.sign("appid=" + AppConstants.appId + "&noncestr=" + substring + "&sdk_ticket=" + ticket + "&timestamp=" + str);
+                        String nonce = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+                        String timestamp = "" + System.currentTimeMillis();
+                        String sign = SignUtils.sign("appid=" + AppConstants.appId + "&noncestr=" + nonce + "&sdk_ticket=" + ticket + "&timestamp=" + timestamp);
                         if (LoginActivity.this.diffDevOAuth == null) {
                             LoginActivity.this.diffDevOAuth = DiffDevOAuthFactory.getDiffDevOAuth();
                         }
-                        LoginActivity.this.diffDevOAuth.auth(AppConstants.appId, "snsapi_userinfo", substring, str, sign, LoginActivity.this);
+                        LoginActivity.this.diffDevOAuth.auth(AppConstants.appId, "snsapi_userinfo", nonce, timestamp, sign, LoginActivity.this);
                     }
                 });
             }
