@@ -1820,7 +1820,6 @@ public class HomeActivity extends BaseActivity {
         try {
             PackageInfo packageInfo = MyApplication.getInstance().getPackageManager().getPackageInfo(MyApplication.getInstance().getPackageName(), 0);
             int versionCode = packageInfo.versionCode;
-            String packageName = packageInfo.packageName;
             return versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -135,8 +135,8 @@ public class WelcomeActivity extends BaseActivity {
 
             // Stretches the dialog across the whole screen, so the agreement page covers the
             // welcome image.
-            layoutParams.height = (int) (d.getHeight());   //高度设置为屏幕
-            layoutParams.width = (int) (d.getWidth());    //宽度设置为屏幕
+            layoutParams.height = d.getHeight();   //高度设置为屏幕
+            layoutParams.width = d.getWidth();    //宽度设置为屏幕
             dialog.getWindow().setAttributes(layoutParams);     //设置生效
 
             // Combined with the full-screen size, this means the dialog can only be left through
