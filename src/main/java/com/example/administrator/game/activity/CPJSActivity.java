@@ -17,21 +17,21 @@ public final class CPJSActivity extends BaseActivity {
     private int currentPosition;
     private HashMap viewCache;
 
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.act_cpjs);
         ImageLoader.loadGif((ImageView) findCachedView(AppConstants.ViewIds.cpjs_bj), com.example.administrator.game.constants.AppConstants.cpjsBjLeft);
         ImageLoader.loadGif((ImageView) findCachedView(AppConstants.ViewIds.cpjs_right), com.example.administrator.game.constants.AppConstants.cpjsRightLeft);
@@ -39,10 +39,10 @@ public final class CPJSActivity extends BaseActivity {
 
     @SuppressLint({"NewApi"})
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != 66) {
-            switch (i) {
-                case 21:
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_ENTER) {
+            switch (keyCode) {
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (this.currentPosition != 0) {
                         this.currentPosition = 0;
                         ImageLoader.loadGif((ImageView) findCachedView(AppConstants.ViewIds.cpjs_bj), com.example.administrator.game.constants.AppConstants.cpjsBjLeft);
@@ -51,7 +51,7 @@ public final class CPJSActivity extends BaseActivity {
                         break;
                     }
                     break;
-                case 22:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
                     if (this.currentPosition != 1) {
                         this.currentPosition = 1;
                         ImageLoader.loadGif((ImageView) findCachedView(AppConstants.ViewIds.cpjs_bj), com.example.administrator.game.constants.AppConstants.cpjsBjRight);
@@ -62,6 +62,6 @@ public final class CPJSActivity extends BaseActivity {
                     break;
             }
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 }

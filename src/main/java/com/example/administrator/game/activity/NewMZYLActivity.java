@@ -46,7 +46,7 @@ import rorbin.q.radarview.RadarData;
 import rorbin.q.radarview.RadarView;
 
 public final class NewMZYLActivity extends BaseActivity implements View.OnFocusChangeListener {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private ArrayList<ImageView> imageViews;
     private WeeklyExerciseBean mzylBean;
     private boolean levelFiveReached;
@@ -171,7 +171,7 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
             ImageView startButton = (ImageView)this.findCachedView(ViewIds.pic2);
             // The zoom on focus is attached only while exercises remain, because the finished
             // state makes this button unfocusable.
-            startButton.setOnFocusChangeListener((android.view.View.OnFocusChangeListener)this);
+            startButton.setOnFocusChangeListener(this);
         }
 
         ImageView target = (ImageView)this.findCachedView(ViewIds.bj);
@@ -214,15 +214,15 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
      * lookup simply runs again next time.
      */
     public View findCachedView(int id) {
-        if(this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if(this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
         // The Integer id is the map key, so each layout id maps to exactly one view.
-        View view = (View)this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View)this.viewCache.get(Integer.valueOf(id));
         if(view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
 
         return view;
@@ -234,7 +234,7 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
         this.setContentView(R.layout.act_mzy_newl);
         // This call is matched by the one in onDestroy, so the activity gets score events only
         // while it exists.
-        EventBus.getDefault().register((Object)this);
+        EventBus.getDefault().register(this);
         this.loadWeeklyList();
     }
 
@@ -242,7 +242,7 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
     protected void onDestroy() {
         super.onDestroy();
         // This pairs with the call in onCreate.
-        EventBus.getDefault().unregister((Object)this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -262,7 +262,7 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
     @SuppressLint({"NewApi"})
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Center key on the start button launches the game of the current level
-        if(keyCode == 23 && this.mzylBean != null && this.mzylBean.getData() != null) {
+        if(keyCode == KeyEvent.KEYCODE_DPAD_CENTER && this.mzylBean != null && this.mzylBean.getData() != null) {
             Window window = this.getWindow();
             View decorView = window.getDecorView();
             View focused = decorView.findFocus();
@@ -285,7 +285,7 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
     @org.greenrobot.eventbus.Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public final void onMessageEvent(ScoreEvent mzylEventBus) {
+    public final void onMessageEvent(ScoreEvent scoreEvent) {
         // The flag must be set before the score request goes out. The reload that runs after a
         // successful post then draws the finished view.
         if(this.mzylBean.getData().getWeeklyExerciseLog().getLevel() == 5) {
@@ -294,10 +294,10 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
 
         // A LinkedHashMap keeps the fields in the order they are inserted when the JSON body is
         // built.
-        Map params = (Map)(new LinkedHashMap());
+        Map params = new LinkedHashMap();
         String value = MyApplication.userId;
         params.put("userId", value);
-        params.put("score", mzylEventBus.getScore());
+        params.put("score", scoreEvent.getScore());
         value = MyApplication.channel;
         params.put("channel", value);
         ((com.c.a.j.b_2)((com.c.a.j.b_2)com.c.a.a_2.b(AppConstants.WEEKLY_SCORE_URL).a(this))
