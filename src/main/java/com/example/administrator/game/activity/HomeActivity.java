@@ -652,29 +652,29 @@ public class HomeActivity extends BaseActivity {
                         @Override
                         public void a(com.b.a.a.a.b_2 adapter, View view, int position) {
                             if (item.getIndexLists().get(position).getType() != null) {
-                                if (new Double((double) item.getIndexLists().get(position).getType()).intValue() == 1) {
+                                if (item.getIndexLists().get(position).getType().intValue() == 1) {
                                     if (item.getIndexLists().get(position).getTemplate() != null && item.getIndexLists().get(position).getTypeId() != null) {
                                         GameHelper.startGameLevel(HomeActivity.this,
-                                                new Double((double) item.getIndexLists().get(position).getTypeId()).intValue(),
+                                                item.getIndexLists().get(position).getTypeId().intValue(),
                                                 item.getIndexLists().get(position).getTemplate().getId(), "");
                                     } else {
                                         ToastUtil.showMessage("游戏资源出现错误...");
                                     }
-                                } else if (new Double((double) item.getIndexLists().get(position).getType()).intValue() == 2) {
+                                } else if (item.getIndexLists().get(position).getType().intValue() == 2) {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("id", (int) Double.parseDouble(item.getIndexLists().get(position).getTypeId().toString()));
                                     startActivity(new Intent(HomeActivity.this, NewHomeActivity.class).putExtra("bundle", bundle));
-                                } else if (new Double((double) item.getIndexLists().get(position).getType()).intValue() == 3) {
+                                } else if (item.getIndexLists().get(position).getType().intValue() == 3) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("type", item.getIndexLists().get(position).getDesc().toString());
                                     bundle.putString("age", item.getIndexLists().get(position).getAge());
                                     startActivity(new Intent(HomeActivity.this, AllGameActivity.class).putExtra("bundle", bundle));
-                                } else if (new Double((double) item.getIndexLists().get(position).getType()).intValue() == 4) {
+                                } else if (item.getIndexLists().get(position).getType().intValue() == 4) {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("id", (int) Double.parseDouble(item.getIndexLists().get(position).getTypeId().toString()));
                                     bundle.putString("age", item.getIndexLists().get(position).getDesc().toString());
                                     startActivity(new Intent(HomeActivity.this, NewMZYLActivity.class).putExtra("bundle", bundle));
-                                } else if (new Double((double) item.getIndexLists().get(position).getType()).intValue() == 5) {
+                                } else if (item.getIndexLists().get(position).getType().intValue() == 5) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("url", homeData.getData().getHrefPrefix() + item.getIndexLists().get(position).getDesc().toString());
                                     startActivity(new Intent(HomeActivity.this, ImageActivity.class).putExtra("bundle", bundle));
@@ -693,29 +693,29 @@ public class HomeActivity extends BaseActivity {
                         @Override
                         public void a(com.b.a.a.a.b_2 adapter, View view, int position) {
                             if (item.getIndexLists().get(position).getType() != null) {
-                                if (new Double((double) item.getIndexLists().get(position).getType()).intValue() == 1) {
+                                if (item.getIndexLists().get(position).getType().intValue() == 1) {
                                     if (item.getIndexLists().get(position).getTemplate() != null && item.getIndexLists().get(position).getTypeId() != null) {
                                         GameHelper.startGameLevel(HomeActivity.this,
-                                                new Double((double) item.getIndexLists().get(position).getTypeId()).intValue(),
+                                                item.getIndexLists().get(position).getTypeId().intValue(),
                                                 item.getIndexLists().get(position).getTemplate().getId(), "");
                                     } else {
                                         ToastUtil.showMessage("游戏资源出现错误...");
                                     }
-                                } else if (new Double((double) item.getIndexLists().get(position).getType()).intValue() == 2) {
+                                } else if (item.getIndexLists().get(position).getType().intValue() == 2) {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("id", (int) Double.parseDouble(item.getIndexLists().get(position).getTypeId().toString()));
                                     startActivity(new Intent(HomeActivity.this, NewHomeActivity.class).putExtra("bundle", bundle));
-                                } else if (new Double((double) item.getIndexLists().get(position).getType()).intValue() == 3) {
+                                } else if (item.getIndexLists().get(position).getType().intValue() == 3) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("type", item.getIndexLists().get(position).getDesc().toString());
                                     bundle.putString("age", item.getIndexLists().get(position).getAge());
                                     startActivity(new Intent(HomeActivity.this, AllGameActivity.class).putExtra("bundle", bundle));
-                                } else if (new Double((double) item.getIndexLists().get(position).getType()).intValue() == 4) {
+                                } else if (item.getIndexLists().get(position).getType().intValue() == 4) {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("id", (int) Double.parseDouble(item.getIndexLists().get(position).getTypeId().toString()));
                                     bundle.putString("age", item.getIndexLists().get(position).getDesc().toString());
                                     startActivity(new Intent(HomeActivity.this, NewMZYLActivity.class).putExtra("bundle", bundle));
-                                } else if (new Double((double) item.getIndexLists().get(position).getType()).intValue() == 5) {
+                                } else if (item.getIndexLists().get(position).getType().intValue() == 5) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("url", homeData.getData().getHrefPrefix() + item.getIndexLists().get(position).getDesc().toString());
                                     startActivity(new Intent(HomeActivity.this, ImageActivity.class).putExtra("bundle", bundle));
@@ -741,29 +741,29 @@ public class HomeActivity extends BaseActivity {
                         @Override
                         public void a(com.b.a.a.a.b_2 adapter, View view, int position) {
                             if (item.getIndexLists().get(position).getType() != null) {
-                                if (new Double((double) item.getIndexLists().get(position).getType()).intValue() == 1) {
+                                if (item.getIndexLists().get(position).getType().intValue() == 1) {
                                     if (item.getIndexLists().get(position).getTemplate() != null && item.getIndexLists().get(position).getTypeId() != null) {
                                         GameHelper.startGameLevel(HomeActivity.this,
-                                                new Double((double) item.getIndexLists().get(position).getTypeId()).intValue(),
+                                                item.getIndexLists().get(position).getTypeId().intValue(),
                                                 item.getIndexLists().get(position).getTemplate().getId(), "");
                                     } else {
                                         ToastUtil.showMessage("游戏资源出现错误...");
                                     }
-                                } else if (new Double((double) item.getIndexLists().get(position).getType()).intValue() == 2) {
+                                } else if (item.getIndexLists().get(position).getType().intValue() == 2) {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("id", (int) Double.parseDouble(item.getIndexLists().get(position).getTypeId().toString()));
                                     startActivity(new Intent(HomeActivity.this, NewHomeActivity.class).putExtra("bundle", bundle));
-                                } else if (new Double((double) item.getIndexLists().get(position).getType()).intValue() == 3) {
+                                } else if (item.getIndexLists().get(position).getType().intValue() == 3) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("type", item.getIndexLists().get(position).getDesc().toString());
                                     bundle.putString("age", item.getIndexLists().get(position).getAge());
                                     startActivity(new Intent(HomeActivity.this, AllGameActivity.class).putExtra("bundle", bundle));
-                                } else if (new Double((double) item.getIndexLists().get(position).getType()).intValue() == 4) {
+                                } else if (item.getIndexLists().get(position).getType().intValue() == 4) {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("id", (int) Double.parseDouble(item.getIndexLists().get(position).getTypeId().toString()));
                                     bundle.putString("age", item.getIndexLists().get(position).getDesc().toString());
                                     startActivity(new Intent(HomeActivity.this, NewMZYLActivity.class).putExtra("bundle", bundle));
-                                } else if (new Double((double) item.getIndexLists().get(position).getType()).intValue() == 5) {
+                                } else if (item.getIndexLists().get(position).getType().intValue() == 5) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("url", homeData.getData().getHrefPrefix() + item.getIndexLists().get(position).getDesc().toString());
                                     startActivity(new Intent(HomeActivity.this, ImageActivity.class).putExtra("bundle", bundle));
@@ -782,29 +782,29 @@ public class HomeActivity extends BaseActivity {
                         @Override
                         public void a(com.b.a.a.a.b_2 adapter, View view, int position) {
                             if (item.getIndexLists().get(position).getType() != null) {
-                                if (new Double((double) item.getIndexLists().get(position).getType()).intValue() == 1) {
+                                if (item.getIndexLists().get(position).getType().intValue() == 1) {
                                     if (item.getIndexLists().get(position).getTemplate() != null && item.getIndexLists().get(position).getTypeId() != null) {
                                         GameHelper.startGameLevel(HomeActivity.this,
-                                                new Double((double) item.getIndexLists().get(position).getTypeId()).intValue(),
+                                                item.getIndexLists().get(position).getTypeId().intValue(),
                                                 item.getIndexLists().get(position).getTemplate().getId(), "");
                                     } else {
                                         ToastUtil.showMessage("游戏资源出现错误...");
                                     }
-                                } else if (new Double((double) item.getIndexLists().get(position).getType()).intValue() == 2) {
+                                } else if (item.getIndexLists().get(position).getType().intValue() == 2) {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("id", (int) Double.parseDouble(item.getIndexLists().get(position).getTypeId().toString()));
                                     startActivity(new Intent(HomeActivity.this, NewHomeActivity.class).putExtra("bundle", bundle));
-                                } else if (new Double((double) item.getIndexLists().get(position).getType()).intValue() == 3) {
+                                } else if (item.getIndexLists().get(position).getType().intValue() == 3) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("type", item.getIndexLists().get(position).getDesc().toString());
                                     bundle.putString("age", item.getIndexLists().get(position).getAge());
                                     startActivity(new Intent(HomeActivity.this, AllGameActivity.class).putExtra("bundle", bundle));
-                                } else if (new Double((double) item.getIndexLists().get(position).getType()).intValue() == 4) {
+                                } else if (item.getIndexLists().get(position).getType().intValue() == 4) {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("id", (int) Double.parseDouble(item.getIndexLists().get(position).getTypeId().toString()));
                                     bundle.putString("age", item.getIndexLists().get(position).getDesc().toString());
                                     startActivity(new Intent(HomeActivity.this, NewMZYLActivity.class).putExtra("bundle", bundle));
-                                } else if (new Double((double) item.getIndexLists().get(position).getType()).intValue() == 5) {
+                                } else if (item.getIndexLists().get(position).getType().intValue() == 5) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("url", homeData.getData().getHrefPrefix() + item.getIndexLists().get(position).getDesc().toString());
                                     startActivity(new Intent(HomeActivity.this, ImageActivity.class).putExtra("bundle", bundle));
