@@ -1331,7 +1331,7 @@ public class HomeActivity extends BaseActivity {
         update_update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     for (String permission : permissions) {
                         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
@@ -1789,13 +1789,13 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void installApk(File apkFile) {
-        if (Build.VERSION.SDK_INT >= 26 && !canInstallPackages(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !canInstallPackages(this)) {
             openUnknownSourceSettings(this);
             return;
         }
 
         Uri fileUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileUri = FileProvider.getUriForFile(this, "com.example.administrator.game.provider", apkFile);
         } else {
             ProcessBuilder processBuilder = new ProcessBuilder("chmod", "644", apkFile.getPath());
@@ -1850,7 +1850,7 @@ public class HomeActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent();
-        String action = Build.VERSION.SDK_INT >= 26 ? Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES : Settings.ACTION_SECURITY_SETTINGS;
+        String action = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES : Settings.ACTION_SECURITY_SETTINGS;
         intent.setData(Uri.parse("package:" + context.getPackageName()));
         intent.setAction(action);
         startActivityForResult(intent, 999);
