@@ -139,23 +139,16 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
             radarData.setValueTextEnable(false);
             radarData.setValueTextSize(AppUtil.dpToPx(18.0F));
             radarData.setVauleTextColor(this.getResources().getColor(R.color.black));
-            ((RadarView)this.findCachedView(ViewIds.mzyl_rv)).clearRadarData();
-            ((RadarView)this.findCachedView(ViewIds.mzyl_rv)).addData(radarData);
-            radarView = (RadarView)this.findCachedView(ViewIds.mzyl_rv);
+            radarView.clearRadarData();
+            radarView.addData(radarData);
             radarView.setEmptyHint("");
-            radarView = (RadarView)this.findCachedView(ViewIds.mzyl_rv);
-            radarView.setLayerColor((List)layerColors);
-            radarView = (RadarView)this.findCachedView(ViewIds.mzyl_rv);
+            radarView.setLayerColor(layerColors);
             // Scores are drawn on a 0 to 100 scale. A score of 50 reaches halfway to the outer
             // ring.
             radarView.setMaxValue(100.0F);
-            radarView = (RadarView)this.findCachedView(ViewIds.mzyl_rv);
             radarView.setVertexTextColor(this.getResources().getColor(R.color.touming));
-            radarView = (RadarView)this.findCachedView(ViewIds.mzyl_rv);
             radarView.setVertexLineColor(this.getResources().getColor(R.color.wanggexian));
-            radarView = (RadarView)this.findCachedView(ViewIds.mzyl_rv);
             radarView.setVertexLineWidth(AppUtil.dpToPx(2.0F));
-            radarView = (RadarView)this.findCachedView(ViewIds.mzyl_rv);
             radarView.setLayerLineColor(this.getResources().getColor(R.color.wanggexian));
             ImageLoader.loadGif((ImageView)this.findCachedView(ViewIds.pic8), AppConstants.MZYL_PIC8_DONE_IMAGE);
             ImageLoader.loadGif((ImageView)this.findCachedView(ViewIds.mzyl_pic7), AppConstants.MZYL_PIC7_DONE_IMAGE);
