@@ -1,7 +1,6 @@
 package com.example.administrator.game.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPropertyAnimatorCompat;
@@ -262,13 +261,12 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
             // Only the start button starts a game. Center presses on any other view go on to the
             // default handling.
             if(focused != null && focused.equals(this.findCachedView(ViewIds.pic2))) {
-                Context context = (Context)this;
                 List<WeeklyExerciseItem> exerciseList = this.mzylBean.getData().getWeeklyExerciseList();
                 // This uses the same level - 1 index as the pic1 background, so the game that
                 // starts matches the image on screen.
-                int gameId = ((WeeklyExerciseItem)exerciseList.get(this.mzylBean.getData().getWeeklyExerciseLog().getLevel() - 1)).getGameId();
+                int gameId = exerciseList.get(this.mzylBean.getData().getWeeklyExerciseLog().getLevel() - 1).getGameId();
                 List<WeeklyExerciseItem> currentList = this.mzylBean.getData().getWeeklyExerciseList();
-                GameHelper.startGameLevel(context, gameId, ((WeeklyExerciseItem)currentList.get(this.mzylBean.getData().getWeeklyExerciseLog().getLevel() - 1)).getTemplateId(), "mzyl");
+                GameHelper.startGameLevel(this, gameId, currentList.get(this.mzylBean.getData().getWeeklyExerciseLog().getLevel() - 1).getTemplateId(), "mzyl");
             }
         }
 
@@ -288,11 +286,9 @@ public final class NewMZYLActivity extends BaseActivity implements View.OnFocusC
         // A LinkedHashMap keeps the fields in the order they are inserted when the JSON body is
         // built.
         Map params = new LinkedHashMap();
-        String value = MyApplication.userId;
-        params.put("userId", value);
+        params.put("userId", MyApplication.userId);
         params.put("score", scoreEvent.getScore());
-        value = MyApplication.channel;
-        params.put("channel", value);
+        params.put("channel", MyApplication.channel);
         ((com.c.a.j.b_2)((com.c.a.j.b_2)com.c.a.a_2.b(AppConstants.WEEKLY_SCORE_URL).a(this))
                 .a(JsonUtils.toJson(params))).a((b_2)(new LoadingJsonCallback<BaseResponse>(this, BaseResponse.class) {
             @Override
